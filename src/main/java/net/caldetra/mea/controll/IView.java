@@ -1,0 +1,5 @@
+package net.caldetra.mea.controll;
+
+public interface IView {
+	public void updateView();
+}

@@ -1,0 +1,5 @@
+package net.caldetra.mea.qlik;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

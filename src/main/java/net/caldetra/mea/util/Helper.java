@@ -1,0 +1,4 @@
+package net.caldetra.mea.util;
+
+public class Helper {
+}

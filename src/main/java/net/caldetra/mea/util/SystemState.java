@@ -1,0 +1,7 @@
+package net.caldetra.mea.util;
+
+public class SystemState {
+
+	public static final boolean debug = false;
+
+}
