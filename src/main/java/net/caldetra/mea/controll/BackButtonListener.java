@@ -1,0 +1,5 @@
+package net.caldetra.mea.controll;
+
+public interface BackButtonListener {
+	void backButtonPressed();
+}

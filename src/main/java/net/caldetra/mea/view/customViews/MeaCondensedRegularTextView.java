@@ -1,0 +1,22 @@
+package net.caldetra.mea.view.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** A TextView in the app's condensed regular font; the app's font is not shipped, so it keeps the default typeface. */
+public class MeaCondensedRegularTextView extends TextView {
+
+	public MeaCondensedRegularTextView(Context context) {
+		super(context);
+	}
+
+	public MeaCondensedRegularTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MeaCondensedRegularTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+}
