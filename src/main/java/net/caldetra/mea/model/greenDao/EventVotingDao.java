@@ -1,0 +1,151 @@
+package net.caldetra.mea.model.greenDao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.List;
+
+/** 
+ * DAO for table "eventVotings".
+*/
+public class EventVotingDao extends AbstractDao<EventVoting, Long> {
+
+    public static final String TABLENAME = "eventVotings";
+
+    /**
+     * Properties of entity EventVoting.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property EventId = new Property(3, long.class, "eventId", false, "EVENT_ID");
+    };
+
+    private DaoSession daoSession;
+
+    private Query<EventVoting> event_EventVotingListQuery;
+
+    public EventVotingDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public EventVotingDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'eventVotings' (" + //
+                "'_id' INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "'NAME' TEXT," + // 1: name
+                "'TYPE' TEXT," + // 2: type
+                "'EVENT_ID' INTEGER NOT NULL );"); // 3: eventId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'eventVotings'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, EventVoting entity) {
+        stmt.clearBindings();
+ 
+        stmt.bindLong(1, entity.getId());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(3, type);
+        }
+        stmt.bindLong(4, entity.getEventId());
+    }
+
+    @Override
+    protected void attachEntity(EventVoting entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public EventVoting readEntity(Cursor cursor, int offset) {
+        EventVoting entity = new EventVoting( //
+            cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type
+            cursor.getLong(offset + 3) // eventId
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, EventVoting entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEventId(cursor.getLong(offset + 3));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(EventVoting entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(EventVoting entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    /** Internal query to resolve the "eventVotingList" to-many relationship of Event. */
+    public List<EventVoting> _queryEvent_EventVotingList(long eventId) {
+        synchronized (this) {
+            if (event_EventVotingListQuery == null) {
+                QueryBuilder<EventVoting> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.EventId.eq(null));
+                event_EventVotingListQuery = queryBuilder.build();
+            }
+        }
+        Query<EventVoting> query = event_EventVotingListQuery.forCurrentThread();
+        query.setParameter(0, eventId);
+        return query.list();
+    }
+
+}
