@@ -11,7 +11,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table "tags".
 */
-public class TagDao extends AbstractDao<Tag, Integer> {
+public class TagDao extends AbstractDao<Tag, Void> {
 
     public static final String TABLENAME = "tags";
 
@@ -20,7 +20,7 @@ public class TagDao extends AbstractDao<Tag, Integer> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property ID = new Property(0, Integer.class, "ID", true, "ID");
+        public final static Property ID = new Property(0, Integer.class, "ID", false, "ID");
         public final static Property Name = new Property(1, String.class, "Name", false, "NAME");
     };
 
@@ -37,7 +37,7 @@ public class TagDao extends AbstractDao<Tag, Integer> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'tags' (" + //
-                "'ID' INTEGER PRIMARY KEY ," + // 0: ID
+                "'ID' INTEGER," + // 0: ID
                 "'NAME' TEXT);"); // 1: Name
     }
 
@@ -65,8 +65,8 @@ public class TagDao extends AbstractDao<Tag, Integer> {
 
     /** @inheritdoc */
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0);
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
     }    
 
     /** @inheritdoc */
@@ -88,18 +88,15 @@ public class TagDao extends AbstractDao<Tag, Integer> {
     
     /** @inheritdoc */
     @Override
-    protected Integer updateKeyAfterInsert(Tag entity, long rowId) {
-        return entity.getID();
+    protected Void updateKeyAfterInsert(Tag entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
     }
     
     /** @inheritdoc */
     @Override
-    public Integer getKey(Tag entity) {
-        if(entity != null) {
-            return entity.getID();
-        } else {
-            return null;
-        }
+    public Void getKey(Tag entity) {
+        return null;
     }
 
     /** @inheritdoc */
