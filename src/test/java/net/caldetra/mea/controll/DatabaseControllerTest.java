@@ -37,6 +37,7 @@ import net.caldetra.mea.model.greenDao.Track;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.EventData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class DatabaseControllerTest {
 		instance.set(null, null);
 		database = DatabaseController.getInstance();
 		session = database.daoSession;
+	}
+
+	@After
+	public void closeDatabase() {
+		Setting.db.close();
 	}
 
 	private static String resource(String name) throws Exception {
