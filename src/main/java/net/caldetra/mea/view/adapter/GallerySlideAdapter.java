@@ -27,7 +27,7 @@ public class GallerySlideAdapter extends PagerAdapter {
 
 	public int getItemIndex(Photo photo) {
 		for (int i = 0; i < photos.size(); i++) {
-			if (photos.get(i).getId().equals(photo.getId())) {
+			if (photos.get(i).getId() == photo.getId()) {
 				return i;
 			}
 		}
