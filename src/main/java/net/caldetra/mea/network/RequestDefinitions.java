@@ -3,7 +3,7 @@ package net.caldetra.mea.network;
 public class RequestDefinitions {
 
 	// Base URLs
-	public static final String pageURL = "https://backend.conference.example";
+	public static final String pageURL = System.getProperty("mea.pageURL", "https://backend.conference.example");
 	public static final String baseURL = "/conference/api";
 
 	// POST

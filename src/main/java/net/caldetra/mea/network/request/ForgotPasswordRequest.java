@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.ArrayList;
 
 import net.caldetra.mea.entity.json.Response;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -43,8 +44,8 @@ public class ForgotPasswordRequest extends AsyncTask<String, Void, Response> {
     response = new StringBuilder();
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
     postParameters.add(new BasicNameValuePair("username", email));
-    if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-        "/conference/api/me/activate", response, postParameters) == 200) {
+    if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+        RequestDefinitions.baseURL + RequestDefinitions.eSendPassword, response, postParameters) == 200) {
       Log.d(TAG, response.toString());
     } else {
       success = -1;

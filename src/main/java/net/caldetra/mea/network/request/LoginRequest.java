@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.ArrayList;
 
 import net.caldetra.mea.entity.json.login.ProfileResponse;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -43,8 +44,8 @@ public class LoginRequest extends AsyncTask<String, Void, ProfileResponse> {
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
     postParameters.add(new BasicNameValuePair("username", email));
     postParameters.add(new BasicNameValuePair("password", password));
-    if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-        "/conference/api/me/login", response, postParameters) == 200) {
+    if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+        RequestDefinitions.baseURL + RequestDefinitions.eLogin, response, postParameters) == 200) {
       Log.d(TAG, response.toString());
     } else {
       success = -1;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.caldetra.mea.controll.Session;
 import net.caldetra.mea.entity.json.login.ProfileResponse;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -55,8 +56,8 @@ public class ProfilRequest extends AsyncTask<List<NameValuePair>, Void, ProfileR
     ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
     parameters.add(new BasicNameValuePair("session_id", sessionId));
     parameters.addAll(postParameters);
-    if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-        "/conference/api/me/profile/" + sessionId, response, parameters) != 200) {
+    if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+        RequestDefinitions.baseURL + RequestDefinitions.eProfile + "/" + sessionId, response, parameters) != 200) {
       success = -1;
     }
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 import net.caldetra.mea.controll.Session;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -39,8 +40,8 @@ public class PushRequest extends AsyncTask<String, Void, String> {
     postParameters.add(new BasicNameValuePair("device", "android"));
     postParameters.add(new BasicNameValuePair("environment", "production"));
     postParameters.add(new BasicNameValuePair("session_id", sessionId));
-    if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-        "/conference/api/push", response, postParameters) != 200) {
+    if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+        RequestDefinitions.baseURL + RequestDefinitions.ePush, response, postParameters) != 200) {
       success = -1;
     }
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import net.caldetra.mea.entity.json.Response;
 import net.caldetra.mea.entity.json.register.User;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -43,8 +44,8 @@ public class RegistrationRequest extends AsyncTask<User, Void, Response> {
         postParameters.add(new BasicNameValuePair("member_lastname", user.getLastname()));
         postParameters.add(new BasicNameValuePair("member_email", user.getEmail()));
         postParameters.add(new BasicNameValuePair("member_company", user.getCompany()));
-        if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-                "/conference/api/me/register", response, postParameters) == 200) {
+        if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+                RequestDefinitions.baseURL + RequestDefinitions.eRegister, response, postParameters) == 200) {
             Log.d(TAG, response.toString());
         } else {
             success = -1;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import net.caldetra.mea.controll.Session;
 import net.caldetra.mea.entity.json.login.Profile;
 import net.caldetra.mea.entity.json.login.ProfileResponse;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 import net.caldetra.mea.util.Utils;
@@ -64,8 +65,8 @@ public class SetupRequest extends AsyncTask<Profile, Void, ProfileResponse> {
     postParameters.add(new BasicNameValuePair("has_tags", Utils.listToString(up.getHasTags())));
     postParameters.add(new BasicNameValuePair("search_tags", Utils.listToString(up.getSearchTags
         ())));
-    if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-            "/conference/api/me/profile/" + sessionId,
+    if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+            RequestDefinitions.baseURL + RequestDefinitions.eProfile + "/" + sessionId,
         response, postParameters
     ) == 200) {
       Log.d(TAG, response.toString());

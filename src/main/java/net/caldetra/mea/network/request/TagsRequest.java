@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.caldetra.mea.entity.json.tag.Tag;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 
@@ -40,8 +41,8 @@ public class TagsRequest extends AsyncTask<Void, Void, List<Tag>> {
     private int request() {
         int success = 0;
         response = new StringBuilder();
-        if (RequestHelper.makeGetRequest("https://backend.example" +
-                "/conference/api/tags", response) == 200) {
+        if (RequestHelper.makeGetRequest(RequestDefinitions.pageURL +
+                RequestDefinitions.baseURL + RequestDefinitions.eTags, response) == 200) {
             Log.d(TAG, response.toString());
         } else {
             success = -1;

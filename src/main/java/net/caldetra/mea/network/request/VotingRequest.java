@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 
 import net.caldetra.mea.entity.json.login.ProfileResponse;
+import net.caldetra.mea.network.RequestDefinitions;
 import net.caldetra.mea.network.RequestHelper;
 import net.caldetra.mea.util.Log;
 import net.caldetra.mea.view.customViews.entity.EventVotingAnswer;
@@ -44,8 +45,8 @@ public class VotingRequest extends AsyncTask<EventVotingAnswer, Void, String> {
                 .getQuestionID())));
         postParameters.add(new BasicNameValuePair("answer", String.valueOf(eventVotingAnswer
                 .getAnswer())));
-        if (RequestHelper.makePostRequestWithParams("https://backend.example" +
-                "/conference/api/event-voting", response, postParameters) == 200) {
+        if (RequestHelper.makePostRequestWithParams(RequestDefinitions.pageURL +
+                RequestDefinitions.baseURL + RequestDefinitions.eEventVoting, response, postParameters) == 200) {
             Log.d(TAG, response.toString());
         } else {
             success = -1;
