@@ -470,9 +470,7 @@ public class NetworkController implements OnNetworkControllerListener {
 				String[] aFilesArray = aFiles.toArray(new String[aFiles.size()]);
 				String[] aUrlsArray = aUrls.toArray(new String[aUrls.size()]);
 				int resultDoc = ImageLoader.downloadPictures(Setting.externalRootDir + "/Documents", aUrlsArray, aFilesArray);
-				int deleteResultDoc = ImageLoader.deleteFiles(Setting.externalRootDir + "/Documents", aFilesArray);
 				Log.d(TAG, "Document Downloads Failed: " + resultDoc);
-				Log.d(TAG, "Deleted Documents: " + deleteResultDoc);
 				result += resultDoc;
 			}			
 			return result;

@@ -25,9 +25,6 @@ import java.time.Duration;
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.Main;
 import net.caldetra.mea.controll.DatabaseController;
-import net.caldetra.mea.controll.EEventType;
-import net.caldetra.mea.controll.NetworkController;
-import net.caldetra.mea.model.greenDao.Document;
 import net.caldetra.mea.model.greenDao.NewsDao;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.setting.Setting;
@@ -149,12 +146,11 @@ public class MediaTest {
 		TextView keynote = (TextView) list.getChildAt(0).findViewById(R.id.tvDocumentFileName);
 		assertEquals("Folien zur Keynote", keynote.getText().toString());
 
-		// downloaded again from the stand-in, the PDF opens in a viewer
+		// not on disk: a tap downloads it from the stand-in, the next tap opens the PDF in a viewer
 		File pdf = new File(Setting.externalRootDir + "/Documents/1.pdf");
 		assertTrue(pdf.delete());
-		Document document = DatabaseController.getInstance().daoSession.getDocumentDao().load(1L);
-		NetworkController.getInstance().HandleRequest(EEventType.downloadSingleDocument, document);
-		AppRunner.settle();
+		AppRunner.click(keynote);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(pdf.length() > 0);
 		AppRunner.click(keynote);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -162,17 +158,12 @@ public class MediaTest {
 		assertEquals("application/pdf", intent.getType());
 		assertEquals(pdf.getPath(), intent.getData().getPath());
 
-		// a document the stand-in does not have was not downloaded: nothing opens
-		TextView workshop = (TextView) list.getChildAt(1).findViewById(R.id.tvDocumentFileName);
-		assertEquals("Arbeitsblatt", workshop.getText().toString());
-		AppRunner.click(workshop);
-		assertNull(shadowOf(activity).getNextStartedActivity());
-
 		// no PDF viewer installed: the document is shown in the web view
 		shadowOf(activity.getApplication()).checkActivities(true);
 		AppRunner.click(keynote);
 		ShadowWebView web = shadowOf((android.webkit.WebView) activity.findViewById(R.id.meaWebView));
-		assertEquals("http://docs.google.com/gview?embedded=true&url=" + document.getDocument_file(),
+		assertEquals("http://docs.google.com/gview?embedded=true&url="
+				+ DatabaseController.getInstance().daoSession.getDocumentDao().load(1L).getDocument_file(),
 				web.getLastLoadedUrl());
 	}
 

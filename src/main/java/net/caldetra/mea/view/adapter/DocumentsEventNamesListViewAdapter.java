@@ -22,6 +22,8 @@ import java.util.List;
 
 import net.caldetra.mea.controll.Controller;
 import net.caldetra.mea.controll.DatabaseController;
+import net.caldetra.mea.controll.EEventType;
+import net.caldetra.mea.controll.NetworkController;
 import net.caldetra.mea.model.greenDao.Document;
 import net.caldetra.mea.model.greenDao.DocumentDao;
 import net.caldetra.mea.qlik.R;
@@ -103,6 +105,8 @@ public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String>{
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             BasicActivity.activity.startActivity(intent);
+                        } else {
+                            NetworkController.getInstance().HandleRequest(EEventType.downloadSingleDocument, document);
                         }
                     } catch (ActivityNotFoundException e) {
                         // No PDF viewer installed: show the document in a web view instead
