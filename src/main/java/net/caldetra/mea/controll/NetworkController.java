@@ -243,6 +243,7 @@ public class NetworkController implements OnNetworkControllerListener {
 				int version = result.getInt("version");
 				if (responseCode == 200 && Setting.dbVersion < version){
 					Setting.serverVersion = version;
+					Setting.dbVersion = version;
 				}
 				else{
 					returnVal = -1;

@@ -254,7 +254,7 @@ public class StartPageFragment extends MeaFragment implements IView, Synchroniza
 
             SharedPreferences pref = getActivity().getSharedPreferences("net.caldetra.meaPrefs", getActivity().MODE_PRIVATE);
             SharedPreferences.Editor e = pref.edit();
-            e.putInt("DB_VERSION", Setting.serverVersion);
+            e.putInt("DB_VERSION", Setting.dbVersion);
             e.commit();
         }
 
