@@ -1,30 +1,136 @@
 package net.caldetra.mea;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import net.caldetra.mea.controll.Controller;
 import net.caldetra.mea.controll.DatabaseController;
+import net.caldetra.mea.controll.EEventType;
+import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.setting.Setting;
+import net.caldetra.mea.util.StoredPreferences;
 import net.caldetra.mea.view.activities.MainActivity;
+import net.caldetra.mea.view.fragments.NewsFragment;
+import net.caldetra.mea.view.fragments.SpeakersFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+/** J1 start and J2 synchronisation, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void closeDatabase() {
+		Setting.db.close();
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("net.caldetra.meaPrefs", Context.MODE_PRIVATE);
+	}
 
 	@Test
 	public void startsAndSynchronises() {
 		MainActivity activity = AppRunner.start();
-		System.out.println(AppRunner.texts(activity.getWindow().getDecorView()));
+		assertEquals(2, activity.mPager.getAdapter().getCount());
+		assertEquals(0, activity.mPager.getCurrentItem());
 		DatabaseController db = DatabaseController.getInstance();
 		assertTrue(db.daoSession.getDayDao().count() > 0);
 		assertTrue(db.daoSession.getEventDao().count() > 0);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		System.out.println(dialog);
+		assertTrue(new File(Setting.rootDir, "Speakers/1.jpg").length() > 0);
+		assertTrue(new File(Setting.externalRootDir, "Documents/1.pdf").length() > 0);
+		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Synchronisierung", shadowOf(dialog).getMessage());
+		assertFalse(dialog.isShowing());
+		// the stand-in's version stays stored when the app closes (onDestroy)
+		assertEquals(1, prefs().getInt("DB_VERSION", 0));
+		Controller.getInstance().HandleRequest(EEventType.deinitialize, activity);
+		assertEquals(1, prefs().getInt("DB_VERSION", 0));
+
+		// the next update comes after 30 minutes
+		db.daoSession.getEventDao().deleteAll();
+		shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.MINUTES);
+		AppRunner.settle();
+		assertEquals(0, db.daoSession.getEventDao().count());
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
+		AppRunner.settle();
+		assertTrue(db.daoSession.getEventDao().count() > 0);
+	}
+
+	@Test
+	public void upToDateDatabaseIsNotLoadedAgainAndLaterSyncsShowNoDialog() {
+		Setting.serverVersion = 0; // as in a fresh process
+		prefs().edit().putInt("DB_VERSION", 1).commit();
+		new StoredPreferences(RuntimeEnvironment.getApplication().getSharedPreferences(StoredPreferences.PREFS_NAME, 0)).setFirstSync(false);
+		AppRunner.start();
+		assertEquals(0, DatabaseController.getInstance().daoSession.getDayDao().count());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(1, prefs().getInt("DB_VERSION", 0));
+	}
+
+	@Test
+	public void menuCountersShowStoredCounts() {
+		prefs().edit().putInt("UNREAD_NEWS_COUNT", 2).putString("MY_NOTE_EVENTS", "XXseperatorXXKeynoteXXseperatorXX")
+				.putString("MY_SCHEDULE_BLOCKS", "XXseperatorXX3XXseperatorXX5XXseperatorXX").commit();
+		MainActivity activity = AppRunner.start();
+		assertCounter("2", activity, R.id.tvUnreadNewsCounter);
+		assertCounter("1", activity, R.id.myNoticesCounter);
+		assertCounter("2", activity, R.id.myScheduleCounter);
+
+		prefs().edit().putInt("UNREAD_NEWS_COUNT", 1).putString("MY_NOTE_EVENTS", "XXseperatorXX")
+				.putString("MY_SCHEDULE_BLOCKS", "XXseperatorXX3XXseperatorXX").commit();
+		Controller.getInstance().HandleRequest(EEventType.updateCounters);
+		assertCounter("1", activity, R.id.tvUnreadNewsCounter);
+		assertCounter(null, activity, R.id.myNoticesCounter);
+		assertCounter("1", activity, R.id.myScheduleCounter);
+	}
+
+	private static void assertCounter(String count, MainActivity activity, int id) {
+		TextView counter = (TextView) activity.findViewById(id);
+		assertEquals(count == null ? View.INVISIBLE : View.VISIBLE, counter.getVisibility());
+		if (count != null) {
+			assertEquals(count, counter.getText().toString());
+		}
+	}
+
+	@Test
+	public void menuButtonChangesScreenAndBackGoesBack() {
+		MainActivity activity = AppRunner.start();
+		activity.mPager.setCurrentItem(1);
+		activity.onBackPressed();
+		assertEquals(0, activity.mPager.getCurrentItem());
+
+		activity.mPager.setCurrentItem(1);
+		AppRunner.click(activity.findViewById(R.id.speakersButton));
+		assertEquals(0, activity.mPager.getCurrentItem());
+		assertTrue(mainFragment(activity) instanceof SpeakersFragment);
+		activity.mPager.setCurrentItem(1);
+		AppRunner.click(activity.findViewById(R.id.newsButton));
+		assertTrue(mainFragment(activity) instanceof NewsFragment);
+		activity.onBackPressed();
+		AppRunner.settle();
+		assertTrue(mainFragment(activity) instanceof SpeakersFragment);
+	}
+
+	private static Fragment mainFragment(MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.mainView);
 	}
 }
