@@ -12,12 +12,14 @@ import android.widget.TextView;
 import java.io.File;
 
 import net.caldetra.mea.Main;
+import net.caldetra.mea.model.greenDao.Block;
 import net.caldetra.mea.model.greenDao.DaoMaster;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.ImageLoader;
 import net.caldetra.mea.util.Log;
 import net.caldetra.mea.view.activities.BasicActivity;
+import net.caldetra.mea.view.fragments.EventDetailsFragment;
 import net.caldetra.mea.view.fragments.TracksSpinnerOnItemSelectedListener;
 
 public class Controller{
@@ -274,6 +276,11 @@ public class Controller{
 	
 	private void currentSessionItemClick(View view){
 		viewHandler.changeFragment(EFragmentType.eventDetails);
+		Block block = (Block) view.getTag();
+		EventDetailsFragment eventDetails = (EventDetailsFragment) getView();
+		eventDetails.setDay(block.getTracksHaveBlocksList().get(0).getTrack().getDay());
+		eventDetails.setBlock(block);
+		eventDetails.setEvent(block.getEventsHaveBlocksList().get(0).getEvent());
 	}
 	
 	private void questionButtonClick(View view){

@@ -126,7 +126,7 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
         DayDao dayDao = DatabaseController.getInstance().daoSession.getDayDao();
         QueryBuilder qbDayDao = dayDao.queryBuilder();
         List<Day> days = qbDayDao.list();
-        Day day = days.get(dayPointer);
+        Day day = mDay;
 
         List<Speaker> speakersList = new ArrayList();
         List<EventsHaveSpeakers> eventsHaveSpeakersList = mEvent.getEventsHaveSpeakersList();
