@@ -15,17 +15,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import net.caldetra.mea.controll.Controller;
 import net.caldetra.mea.controll.DatabaseController;
 import net.caldetra.mea.controll.EEventType;
+import net.caldetra.mea.controll.EFragmentType;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.StoredPreferences;
 import net.caldetra.mea.view.activities.MainActivity;
 import net.caldetra.mea.view.fragments.NewsFragment;
 import net.caldetra.mea.view.fragments.SpeakersFragment;
+import net.caldetra.mea.view.fragments.StartPageFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -128,6 +131,21 @@ public class StartTest {
 		activity.onBackPressed();
 		AppRunner.settle();
 		assertTrue(mainFragment(activity) instanceof SpeakersFragment);
+	}
+
+	@Test
+	public void approvalIsStoredAndLeadsToTheStartPage() {
+		MainActivity activity = AppRunner.start();
+		activity.changeFragment(EFragmentType.approval); // what the start does with SHOW_APPROVAL on
+		AppRunner.settle();
+		List<String> texts = AppRunner.texts(mainFragment(activity).getView());
+		assertTrue(texts.contains("Einverständnis"));
+		assertTrue(texts.contains(activity.getString(R.string.approvalText)));
+		assertFalse(new StoredPreferences(activity).wasApprovalDisplayed());
+
+		AppRunner.click(activity.findViewById(R.id.approvalButton));
+		assertTrue(new StoredPreferences(activity).wasApprovalDisplayed());
+		assertTrue(mainFragment(activity) instanceof StartPageFragment);
 	}
 
 	private static Fragment mainFragment(MainActivity activity) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import net.caldetra.mea.AppRunner;
+import net.caldetra.mea.qlik.GCMIntentService;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.util.StoredPreferences;
 import net.caldetra.mea.view.activities.MainActivity;
@@ -104,11 +104,13 @@ public class InfoPagesTest {
 	}
 
 	@Test
-	public void pushActivityShowsTheStoredMessageOnce() {
-		Context context = RuntimeEnvironment.getApplication();
-		new StoredPreferences(context.getSharedPreferences(StoredPreferences.PREFS_NAME, 0))
-				.setPushMessage("Die Keynote beginnt in 10 Minuten.");
-		PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
+	public void pushMessageIsShownInPushActivityOnce() {
+		// the push service's part: it starts the app's service with the message
+		Intent message = new Intent().putExtra("message", "Die Keynote beginnt in 10 Minuten.");
+		Robolectric.buildIntentService(GCMIntentService.class, message).create().get().onHandleIntent(message);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PushActivity.class.getName(), started.getComponent().getClassName());
+		PushActivity push = Robolectric.buildActivity(PushActivity.class, started).setup().get();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Hinweis", shadowOf(dialog).getTitle().toString());

@@ -6,8 +6,11 @@ import com.google.android.gcm.GCMRegistrar;
 
 import net.caldetra.mea.controll.Controller;
 import net.caldetra.mea.controll.EEventType;
+import net.caldetra.mea.controll.EFragmentType;
+import net.caldetra.mea.setting.AppConfiguration;
 import net.caldetra.mea.setting.Const;
 import net.caldetra.mea.util.Log;
+import net.caldetra.mea.util.StoredPreferences;
 
 public class MainActivity extends BasicActivity {
 	private static final String TAG = "MainActivity";
@@ -19,6 +22,14 @@ public class MainActivity extends BasicActivity {
 		Controller.getInstance().HandleRequest(EEventType.initialize);
 		super.onCreate(savedInstanceState);
 		Controller.getInstance().setViewHandler(this);
+		if (AppConfiguration.SHOW_APPROVAL && !new StoredPreferences(this).wasApprovalDisplayed()) {
+			// once the pager has laid out the start page, which holds mainView
+			mPager.post(new Runnable() {
+				public void run() {
+					changeFragment(EFragmentType.approval);
+				}
+			});
+		}
 	}
 
 	public void showMenu() {

@@ -1,0 +1,21 @@
+// Stand-in for com.google.android.gcm.GCMBaseIntentService of the Google Cloud Messaging client (push service, no
+// registry serves it): the push service starts the app's service with each message, which is handed to onMessage.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+
+	protected GCMBaseIntentService() {
+		super("GCMIntentService");
+	}
+
+	@Override
+	public final void onHandleIntent(Intent intent) {
+		onMessage(getApplicationContext(), intent);
+	}
+
+	protected abstract void onMessage(Context context, Intent intent);
+}
