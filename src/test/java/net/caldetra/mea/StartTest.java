@@ -63,6 +63,7 @@ public class StartTest {
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Synchronisierung", shadowOf(dialog).getMessage());
 		assertFalse(dialog.isShowing());
+		assertCounter(null, activity, R.id.tvUnreadNewsCounter); // the first sync counts its news as read
 		// the stand-in's version stays stored when the app closes (onDestroy)
 		assertEquals(1, prefs().getInt("DB_VERSION", 0));
 		Controller.getInstance().HandleRequest(EEventType.deinitialize, activity);
@@ -70,27 +71,35 @@ public class StartTest {
 
 		// the next update comes after 30 minutes
 		db.daoSession.getEventDao().deleteAll();
+		db.daoSession.getNewsDao().deleteByKey(3L); // as if it came after the first sync
 		shadowOf(Looper.getMainLooper()).idleFor(29, TimeUnit.MINUTES);
 		AppRunner.settle();
 		assertEquals(0, db.daoSession.getEventDao().count());
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		AppRunner.settle();
 		assertTrue(db.daoSession.getEventDao().count() > 0);
+		assertCounter("1", activity, R.id.tvUnreadNewsCounter);
 	}
 
 	@Test
 	public void upToDateDatabaseIsNotLoadedAgainAndLaterSyncsShowNoDialog() {
-		Setting.serverVersion = 0; // as in a fresh process
-		prefs().edit().putInt("DB_VERSION", 1).commit();
-		new StoredPreferences(RuntimeEnvironment.getApplication().getSharedPreferences(StoredPreferences.PREFS_NAME, 0)).setFirstSync(false);
+		upToDate();
 		AppRunner.start();
 		assertEquals(0, DatabaseController.getInstance().daoSession.getDayDao().count());
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(1, prefs().getInt("DB_VERSION", 0));
 	}
 
+	/** The stand-in's version is stored and the first sync is done: the start loads no data. */
+	private static void upToDate() {
+		Setting.serverVersion = 0; // as in a fresh process
+		prefs().edit().putInt("DB_VERSION", 1).commit();
+		new StoredPreferences(RuntimeEnvironment.getApplication().getSharedPreferences(StoredPreferences.PREFS_NAME, 0)).setFirstSync(false);
+	}
+
 	@Test
 	public void menuCountersShowStoredCounts() {
+		upToDate();
 		prefs().edit().putInt("UNREAD_NEWS_COUNT", 2).putString("MY_NOTE_EVENTS", "XXseperatorXXKeynoteXXseperatorXX")
 				.putString("MY_SCHEDULE_BLOCKS", "XXseperatorXX3XXseperatorXX5XXseperatorXX").commit();
 		MainActivity activity = AppRunner.start();

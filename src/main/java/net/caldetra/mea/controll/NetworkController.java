@@ -694,6 +694,7 @@ public class NetworkController implements OnNetworkControllerListener {
 					HandleRequest(EEventType.waitForNextUpdate);
 					break;
 				case getData:
+					Controller.getInstance().HandleRequest(EEventType.updateCounters);
 					HandleRequest(EEventType.waitForNextUpdate);
 					HandleRequest(EEventType.downloadPictures);
 					HandleRequest(EEventType.downloadDocuments);

@@ -14,7 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -22,6 +24,9 @@ import java.util.TimeZone;
 
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.backend.BackendStandIn;
+import net.caldetra.mea.controll.DatabaseController;
+import net.caldetra.mea.model.greenDao.Day;
+import net.caldetra.mea.model.greenDao.DayDao;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.view.activities.MainActivity;
 import net.caldetra.mea.view.fragments.ScheduleFragment;
@@ -193,21 +198,35 @@ public class ScheduleTest {
 
 	@Test
 	public void currentSessionsShowWhatRunsNowAndOpenIt() {
-		// the screen reads the time of day from Calendar (its day is fixed to 2013-10-24); a block ends at 12:00
+		// the screen reads today's date and the time of day from Calendar; on the first day a block ends at 12:00
+		clock(10, 45);
+		click(R.id.currentSessionsButton);
+		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.currentSessionsLinLay)).getChildCount());
+
 		clock(12, 0);
+		firstDayIsToday();
 		click(R.id.currentSessionsButton);
 		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.currentSessionsLinLay)).getChildCount());
 
 		clock(10, 45);
+		firstDayIsToday();
 		click(R.id.currentSessionsButton);
 		ViewGroup sessions = (ViewGroup) activity.findViewById(R.id.currentSessionsLinLay);
 		assertEquals(2, sessions.getChildCount());
 		assertTrue(screen().contains("10:30 - 12:00, Raum Dresden"));
 
 		AppRunner.click(child(sessions, "Workshop: Dashboards bauen in 90 Minuten"));
-		assertEquals("24.10.2013 | 10:30 - 12:00", text(R.id.eventDetailsTime));
+		assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()) + " | 10:30 - 12:00", text(R.id.eventDetailsTime));
 		click(R.id.addToMyScheduleButton);
 		assertEquals("1", text(R.id.myScheduleCounter));
+	}
+
+	/** Gives the synced first day today's local date. */
+	private static void firstDayIsToday() {
+		DayDao days = DatabaseController.getInstance().daoSession.getDayDao();
+		Day first = days.load(1L);
+		first.setDay_date(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		days.update(first);
 	}
 
 	// ---- helpers ----

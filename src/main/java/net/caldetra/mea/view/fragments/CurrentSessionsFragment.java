@@ -62,10 +62,7 @@ public class CurrentSessionsFragment extends MeaFragment implements IView {
     	int minute = cal.get(Calendar.MINUTE);
 
     	//Convert date to sting e.g. 2013-10-24
-    	String todayDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);  
-    	
-    	//Date for test
-    	todayDate = "2013-10-24";
+    	String todayDate = String.format("%d-%02d-%02d", year, month, day);
     	
     	//Get all entities from Day TABLE
     	DayDao dayDao = DatabaseController.getInstance().daoSession.getDayDao();
