@@ -417,9 +417,10 @@ public class BackendStandIn implements HttpHandler {
 		return value == null || value.toString().trim().isEmpty();
 	}
 
+	// the app's forms (UrlEncodedFormEntity) name no charset and are encoded in ISO-8859-1, its JSON bodies in UTF-8
 	private static Map<String, Object> form(String body, String type) {
 		Charset charset = type != null && type.contains("charset=")
-				? Charset.forName(type.substring(type.indexOf("charset=") + 8).trim()) : StandardCharsets.UTF_8;
+				? Charset.forName(type.substring(type.indexOf("charset=") + 8).trim()) : StandardCharsets.ISO_8859_1;
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');

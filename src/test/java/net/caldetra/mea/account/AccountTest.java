@@ -41,6 +41,8 @@ import net.caldetra.mea.view.customViews.RoundedDrawable;
 import net.caldetra.mea.view.customViews.RoundedImageView;
 import net.caldetra.mea.view.fragments.SettingsFragment;
 import net.caldetra.mea.view.fragments.SetupFragment;
+import net.caldetra.mea.view.fragments.SpeakerDetailsFragment;
+import net.caldetra.mea.view.fragments.SpeakersFragment;
 import net.caldetra.mea.view.fragments.StartPageFragment;
 
 import org.junit.Test;
@@ -87,7 +89,7 @@ public class AccountTest {
 		click(form.findViewById(R.id.sendButton));
 		assertAlert(R.string.registrationMissingFields);
 
-		type(form, R.id.lastname, "Berg");
+		type(form, R.id.lastname, "Weißmüller");
 		type(form, R.id.emailAddress, "mara.berg@");
 		click(form.findViewById(R.id.sendButton));
 		assertAlert(R.string.notValidEmail);
@@ -98,6 +100,7 @@ public class AccountTest {
 		type(form, R.id.emailAddress, "mara.berg@example.org");
 		click(form.findViewById(R.id.sendButton));
 		AlertDialog dialog = assertAlert(R.string.registrationSuccess);
+		assertEquals("Weißmüller", BackendStandIn.member("mara.berg@example.org").get("member_lastname"));
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(current() instanceof StartPageFragment);
 
@@ -221,7 +224,34 @@ public class AccountTest {
 		assertTrue(((String) member.get("member_photo")).endsWith(".png"));
 	}
 
+	@Test
+	public void backAfterEditingTagsOrPasswordGoesBack() {
+		MainActivity activity = AppRunner.start();
+		login(activity.findViewById(R.id.mainView), ANNA, "sommer2013");
+		click(activity.findViewById(R.id.settingsButton));
+		click(current().getView().findViewById(R.id.tagsButton));
+		click(current().getView().findViewById(R.id.backButtonLayout)); // her six tags are chosen
+		backLeavesSpeakerDetails(activity);
+
+		click(activity.findViewById(R.id.settingsButton));
+		click(current().getView().findViewById(R.id.passwordButton));
+		View edit = current().getView();
+		type(edit, R.id.passwordInput, "anna2014");
+		type(edit, R.id.repeatPasswordInput, "anna2014");
+		click(edit.findViewById(R.id.backButtonLayout));
+		backLeavesSpeakerDetails(activity);
+	}
+
 	// ---- helpers ----
+
+	private static void backLeavesSpeakerDetails(MainActivity activity) {
+		click(activity.findViewById(R.id.speakersButton));
+		click(((ViewGroup) activity.findViewById(R.id.speakerListView)).getChildAt(0));
+		assertTrue(current() instanceof SpeakerDetailsFragment);
+		activity.onBackPressed();
+		AppRunner.settle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainView) instanceof SpeakersFragment);
+	}
 
 	/** Registers a member with the app's requests (tags 1-3 / 4-6 when withTags) and returns the password. */
 	private static String member(String first, String last, String email, boolean withTags) throws Exception {

@@ -85,6 +85,13 @@ public class EditPasswordFragment extends MeaFragment implements IView, BackButt
     }
 
     @Override
+    public void onStop() {
+        // closed: later back presses are not ours
+        ((BasicActivity) getActivity()).setBackButtonListener(null);
+        super.onStop();
+    }
+
+    @Override
     public void updateView() {
 
     }

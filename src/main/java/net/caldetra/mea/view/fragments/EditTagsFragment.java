@@ -75,6 +75,13 @@ public class EditTagsFragment extends MeaFragment implements IView, BackButtonLi
 	}
 	
 	@Override
+	public void onStop() {
+		// closed: later back presses are not ours
+		((BasicActivity) getActivity()).setBackButtonListener(null);
+		super.onStop();
+	}
+
+	@Override
 	public void updateView() { }
 
 	@Override
