@@ -2,11 +2,14 @@ package net.caldetra.mea.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +141,19 @@ public class ScheduleTest {
 		assertEquals(before + 1, ratings.size());
 		assertEquals("{id=1, rating={1=4}}", ratings.get(before).toString());
 		assertEquals("Bewertet", text(R.id.ratingBarText));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ratingDialogDrawsItsFifthStarUnlikeItsFirstAtThree() {
+		openKeynote();
+		click(R.id.ratingBarLayout);
+		RatingBar stars = (RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ratingbar);
+		stars.setRating(3);
+		Bitmap drawn = Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888);
+		stars.draw(new Canvas(drawn));
+		int y = stars.getHeight() / 2;
+		assertNotEquals(drawn.getPixel(stars.getWidth() / 10, y), drawn.getPixel(stars.getWidth() * 9 / 10, y));
 	}
 
 	@Test
