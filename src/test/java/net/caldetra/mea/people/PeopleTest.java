@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.SectionIndexer;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -115,11 +116,7 @@ public class PeopleTest {
 	@Test
 	public void participantsByNameCompanyAndBestMatchThenMail() {
 		// Jonas seeks Business Intelligence, Datenvisualisierung and Mobile: all three of Anna's tags, none of his own
-		String jonas = "jonas.krueger@nordlicht.example";
-		((EditText) view(R.id.nameInput)).setText(jonas);
-		((EditText) view(R.id.passwordInput)).setText(BackendStandIn.password(jonas));
-		AppRunner.click(view(R.id.loginButton));
-		AppRunner.click(view(R.id.participantsButton));
+		participantsAsJonas();
 		// members registered by other tests may be listed too: the seed members' order is checked
 		List<String> seed = asList("Jonas Krüger", "Anna Schmidt", "Lena Wagner");
 		RadioGroup sort = (RadioGroup) view(R.id.participantsSortRadioGroup);
@@ -141,6 +138,25 @@ public class PeopleTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertEquals("anna.schmidt@datenwerk.example", mail.getData().getSchemeSpecificPart());
+	}
+
+	private void participantsAsJonas() {
+		String jonas = "jonas.krueger@nordlicht.example";
+		((EditText) view(R.id.nameInput)).setText(jonas);
+		((EditText) view(R.id.passwordInput)).setText(BackendStandIn.password(jonas));
+		AppRunner.click(view(R.id.loginButton));
+		AppRunner.click(view(R.id.participantsButton));
+	}
+
+	@Test
+	public void participantsByNameGiveTheFastScrollerTheirInitials() {
+		participantsAsJonas();
+		AppRunner.click(((RadioGroup) view(R.id.participantsSortRadioGroup)).getChildAt(0));
+		SectionIndexer index = (SectionIndexer) ((ListView) view(R.id.participantsListView)).getAdapter();
+		List<Object> sections = asList(index.getSections());
+		assertEquals(asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("")), sections);
+		int row = index.getPositionForSection(sections.indexOf("W"));
+		assertEquals("Lena Wagner", rows(R.id.participantsListView, R.id.nameTextView).get(row));
 	}
 
 	private List<String> shown(List<String> names) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -33,7 +34,7 @@ import net.caldetra.mea.util.DocumentItemComparator;
 import net.caldetra.mea.view.activities.BasicActivity;
 import net.caldetra.mea.view.fragments.WebViewFragment;
 
-public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String>{
+public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String> implements SectionIndexer {
 
     private FragmentManager fragmentManager;
     private int resource;
@@ -136,6 +137,22 @@ public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String>{
 
     public void setIndexer(AlphabeticalIndexerForStringLists indexer) {
         this.indexer = indexer;
+    }
+
+    // the fast scroller of the list reads its letters through the adapter
+    @Override
+    public Object[] getSections() {
+        return indexer.getSections();
+    }
+
+    @Override
+    public int getPositionForSection(int section) {
+        return indexer.getPositionForSection(section);
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return indexer.getSectionForPosition(position);
     }
 
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -37,7 +38,7 @@ import net.caldetra.mea.view.customViews.FlowLayout;
 import net.caldetra.mea.view.customViews.RoundedImageView;
 import net.caldetra.mea.view.fragments.ParticipantsDetailsFragment;
 
-public class ParticipantsListViewAdapter extends BaseAdapter {
+public class ParticipantsListViewAdapter extends BaseAdapter implements SectionIndexer {
 
 	private Activity mActivity;
 	private List<String> mOwnSearchTags;
@@ -218,6 +219,22 @@ public class ParticipantsListViewAdapter extends BaseAdapter {
 
 	public void setIndexer(AlphabeticalIndexerForStringLists indexer) {
 		this.mParticipantsIndexer = indexer;
+	}
+
+	// the fast scroller of the list reads its letters through the adapter
+	@Override
+	public Object[] getSections() {
+		return mParticipantsIndexer.getSections();
+	}
+
+	@Override
+	public int getPositionForSection(int section) {
+		return mParticipantsIndexer.getPositionForSection(section);
+	}
+
+	@Override
+	public int getSectionForPosition(int position) {
+		return mParticipantsIndexer.getSectionForPosition(position);
 	}
 
 	private void addTag(int tagID) {
