@@ -195,4 +195,12 @@ public class PeopleTest {
 		AppRunner.click(grid.getChildAt(0));
 		assertEquals("http://www.analytica.example", loadedUrl());
 	}
+
+	@Test
+	public void sponsorCellMadeForAnotherSponsorOpensItsOwnLink() {
+		AppRunner.click(view(R.id.sponsorsButton));
+		GridView grid = (GridView) view(R.id.sponsorsGridView);
+		AppRunner.click(grid.getAdapter().getView(2, grid.getChildAt(0), grid));
+		assertEquals("http://www.rheinblick.example", loadedUrl());
+	}
 }

@@ -63,27 +63,27 @@ public class SponsorImageAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int size = Setting.screenWidth/2;
             imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
-            final Sponsor sponsor = sponsors.get(position);
-            imageView.setImageBitmap(ImageLoader.loadBitmap(Setting.rootDir+"/Sponsors/"+sponsor.getId()+".jpg"));
-
-            imageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-
-                    FragmentTransaction ft = fragmentManager.beginTransaction();
-                    WebViewFragment newFragment = new WebViewFragment();
-                    newFragment.currentURL = sponsor.getLink();
-                    Controller controller = Controller.getInstance();
-                    controller.setView(newFragment);
-                    ft.addToBackStack("SPONSOR_WEBVIEW");
-                    ft.replace(R.id.mainView, newFragment);
-                    ft.commit();
-                }
-            });
-
         } else {
             imageView = (ImageView) convertView;
         }
+        // bound for every position: a recycled cell would keep the sponsor it was made for
+        final Sponsor sponsor = sponsors.get(position);
+        imageView.setImageBitmap(ImageLoader.loadBitmap(Setting.rootDir+"/Sponsors/"+sponsor.getId()+".jpg"));
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                WebViewFragment newFragment = new WebViewFragment();
+                newFragment.currentURL = sponsor.getLink();
+                Controller controller = Controller.getInstance();
+                controller.setView(newFragment);
+                ft.addToBackStack("SPONSOR_WEBVIEW");
+                ft.replace(R.id.mainView, newFragment);
+                ft.commit();
+            }
+        });
 
         return imageView;
     }
