@@ -195,6 +195,7 @@ public class ScheduleTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String mail = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(mail.contains(KEYNOTE) && mail.contains("Folien anfragen"));
+		assertTrue(mail.contains("Die mobile Lösung für Konferenzen"));
 
 		AppRunner.click(child(activity.findViewById(R.id.noticesLinearLayout), KEYNOTE));
 		assertEquals("Folien anfragen", text(R.id.noteEditText));

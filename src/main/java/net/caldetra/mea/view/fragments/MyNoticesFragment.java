@@ -86,7 +86,7 @@ public class MyNoticesFragment extends MeaFragment implements IView{
 		
 		htmlBuilder
 				.append("<small>")
-				.append("<p>Die mobile L\ufffdsung f\ufffdr Konferenzen, Events, Messen & Corporate Meetings")
+				.append("<p>Die mobile L\u00f6sung f\u00fcr Konferenzen, Events, Messen & Corporate Meetings")
 				.append(" <a href=\"http://www.conference-planner.example/\">conference-planner.example</a>")
 				.append("</p>").append("</small>");
 		
