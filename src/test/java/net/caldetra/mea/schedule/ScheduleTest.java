@@ -2,11 +2,14 @@ package net.caldetra.mea.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +149,19 @@ public class ScheduleTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void ratingDialogDrawsItsFifthStarUnlikeItsFirstAtThree() {
+		openKeynote();
+		click(R.id.ratingBarLayout);
+		RatingBar stars = (RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ratingbar);
+		stars.setRating(3);
+		Bitmap drawn = Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888);
+		stars.draw(new Canvas(drawn));
+		int y = stars.getHeight() / 2;
+		assertNotEquals(drawn.getPixel(stars.getWidth() / 10, y), drawn.getPixel(stars.getWidth() * 9 / 10, y));
+	}
+
+	@Test
 	public void questionReachesTheStandInButAnEmptyOneIsNotSent() {
 		int before = BackendStandIn.posts("/eventquestion").size();
 		openKeynote();
@@ -183,6 +200,7 @@ public class ScheduleTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String mail = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
 		assertTrue(mail.contains(KEYNOTE) && mail.contains("Folien anfragen"));
+		assertTrue(mail.contains("Die mobile Lösung für Konferenzen"));
 
 		AppRunner.click(child(activity.findViewById(R.id.noticesLinearLayout), KEYNOTE));
 		assertEquals("Folien anfragen", text(R.id.noteEditText));
