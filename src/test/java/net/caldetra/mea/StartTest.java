@@ -15,6 +15,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -24,6 +28,7 @@ import net.caldetra.mea.controll.EEventType;
 import net.caldetra.mea.controll.EFragmentType;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.setting.Setting;
+import net.caldetra.mea.util.ImageLoader;
 import net.caldetra.mea.util.StoredPreferences;
 import net.caldetra.mea.view.activities.MainActivity;
 import net.caldetra.mea.view.fragments.NewsFragment;
@@ -79,6 +84,27 @@ public class StartTest {
 		AppRunner.settle();
 		assertTrue(db.daoSession.getEventDao().count() > 0);
 		assertCounter("1", activity, R.id.tvUnreadNewsCounter);
+	}
+
+	@Test
+	public void pictureWhoseDownloadBreaksOffIsNotKept() throws Exception {
+		AppRunner.start();
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Thread hangUp = new Thread(() -> {
+			try (Socket socket = server.accept()) {
+				socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n0123456789".getBytes());
+				socket.setSoLinger(true, 0); // the connection drops: reset, not an orderly end
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		hangUp.start();
+		File picture = new File(Setting.rootDir, "Speakers/99.jpg");
+		String url = "http://127.0.0.1:" + server.getLocalPort() + "/files/photo.png";
+		assertEquals(1, ImageLoader.downloadPictures(new String[] { url }, new String[] { picture.getPath() }));
+		hangUp.join();
+		server.close();
+		assertFalse(picture.exists()); // so the next sync downloads it again
 	}
 
 	@Test

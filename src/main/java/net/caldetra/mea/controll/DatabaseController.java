@@ -420,7 +420,6 @@ public class DatabaseController {
 
             EventDao eventDao = daoSession.getEventDao();
             List<Event> oldEvents = eventDao.loadAll();
-            eventDao.deleteAll();
             JSONArray eventData = params;
             Event[] eventArray = new Event[eventData.length()];
             for (int i = 0, l = eventData.length(); i < l; i++) {
@@ -448,6 +447,7 @@ public class DatabaseController {
                             intToBool(jsonObject.optInt("detail", 0)), intToBool(jsonObject.optInt("documents", 0)));
                 }
             }
+            eventDao.deleteAll();
             eventDao.insertOrReplaceInTx(eventArray);
 
 
@@ -539,16 +539,16 @@ public class DatabaseController {
 
                 if (!dataObject.isNull("has_tags")) {
                     JSONArray OwnTags = dataObject.getJSONArray("has_tags");
-                    OwnTag1 = OwnTags.getInt(0);
-                    OwnTag2 = OwnTags.getInt(1);
-                    OwnTag3 = OwnTags.getInt(2);
+                    OwnTag1 = OwnTags.optInt(0, -1);
+                    OwnTag2 = OwnTags.optInt(1, -1);
+                    OwnTag3 = OwnTags.optInt(2, -1);
                 }
 
                 if (!dataObject.isNull("search_tags")) {
                     JSONArray SearchTags = dataObject.getJSONArray("search_tags");
-                    SearchTag1 = SearchTags.getInt(0);
-                    SearchTag2 = SearchTags.getInt(1);
-                    SearchTag3 = SearchTags.getInt(2);
+                    SearchTag1 = SearchTags.optInt(0, -1);
+                    SearchTag2 = SearchTags.optInt(1, -1);
+                    SearchTag3 = SearchTags.optInt(2, -1);
                 }
 
 

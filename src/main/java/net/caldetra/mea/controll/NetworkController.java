@@ -249,6 +249,8 @@ public class NetworkController implements OnNetworkControllerListener {
 					returnVal = -1;
 				}
 			} catch (JSONException e) {
+				// no version in the answer: nothing to update
+				returnVal = -1;
 			}
 			return returnVal;
 		}	

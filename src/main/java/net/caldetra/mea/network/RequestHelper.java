@@ -224,7 +224,7 @@ public class RequestHelper {
 		URL url;
 		long startTime = System.currentTimeMillis();
 		long stopTime;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		int statuscode = -1;
 
 		try {
@@ -245,7 +245,13 @@ public class RequestHelper {
 			is.close();
 
 		} catch (IOException e) {
+			// a body that broke off is no answer
+			statuscode = -1;
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		stopTime = System.currentTimeMillis();
@@ -296,10 +302,13 @@ public class RequestHelper {
 				result.append(line);
 			}
 		} catch (ClientProtocolException e) {
+			statuscode = -1;
 			e.printStackTrace();
 		} catch (IOException e) {
+			statuscode = -1;
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		stopTime = System.currentTimeMillis();
 		Log.d(TAG, "MakePostRequest ElapsedTime = " + (stopTime - startTime));
@@ -329,9 +338,11 @@ public class RequestHelper {
 				result.append(line);
 			}
 		} catch (Exception e) {
+			statuscode = -1;
 			Log.e(TAG, "makePostRequestWithParams - http post error.");
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		long end = System.currentTimeMillis();
 		Log.d(TAG, "MakePostRequest ElapsedTime = " + (end - start));

@@ -20,4 +20,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 		new StoredPreferences(context.getSharedPreferences(StoredPreferences.PREFS_NAME, 0)).setPushMessage(message);
 		context.startActivity(new Intent(context, PushActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
+
+	// the registration id is read from GCMRegistrar when the app logs in or out (MainActivity.getGCMRegID)
+	@Override
+	protected void onRegistered(Context context, String registrationId) {
+		Log.d(TAG, "onRegistered: " + registrationId);
+	}
+
+	@Override
+	protected void onUnregistered(Context context, String registrationId) {
+		Log.d(TAG, "onUnregistered: " + registrationId);
+	}
+
+	@Override
+	protected void onError(Context context, String errorId) {
+		Log.e(TAG, "onError: " + errorId);
+	}
 }

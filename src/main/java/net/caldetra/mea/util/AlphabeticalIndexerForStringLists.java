@@ -65,7 +65,7 @@ public class AlphabeticalIndexerForStringLists implements SectionIndexer {
 		for(int IndexForStringItems=0;IndexForStringItems<mItemCount;IndexForStringItems++ ) {
 			
 			// for each item we'll get its first letter
-			if(!mListOfStringItems.get(IndexForStringItems).isEmpty()) {
+			if(!mListOfStringItems.get(IndexForStringItems).trim().isEmpty()) {
 				final String firstLetterOfStringItem = mListOfStringItems.get(IndexForStringItems).trim().toUpperCase().substring(0, 1);
 				
 				// Validate if the character is a letter

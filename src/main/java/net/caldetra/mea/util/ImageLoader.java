@@ -41,6 +41,8 @@ public class ImageLoader {
             InputStream input = connection.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         }
         catch (IOException e)
         {
@@ -73,12 +75,16 @@ public class ImageLoader {
                 fOut.write(buffer, 0, read);
 
             fOut.close();
-            
+            input.close();
+            connection.disconnect();
+
             succeed = true;
         } catch (FileNotFoundException e) {
         	e.printStackTrace();
         } catch (IOException e) {
         	e.printStackTrace();
+        	// a broken download is not kept, so that the next one loads the file anew
+        	new File(picturePath).delete();
         }
 
 		return succeed; 
@@ -195,7 +201,7 @@ public class ImageLoader {
     	for(int i=0;i<directories.length;i++) {
 
          	File subDir = new File(rootDirectory+directories[i]);
-        	succeed = subDir.mkdirs();
+        	succeed = subDir.mkdirs() || subDir.isDirectory();
 
         	if(succeed) {
         		Log.d(TAG,subDir.getPath() + " successfully created!");

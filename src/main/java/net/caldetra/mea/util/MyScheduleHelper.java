@@ -39,10 +39,8 @@ public class MyScheduleHelper {
     public void addToSchedule(long dayID, long blockID, long eventID) {
 
         ScheduleEntry newEntry = new ScheduleEntry();
-        String primaryKey = Long.toString(dayID) + Long.toString(blockID) + Long.toString(eventID);
 
-        // Add values to the new schedule-entry
-        newEntry.setId(Long.parseLong(primaryKey));
+        // Add values to the new schedule-entry (the database gives it its key)
         newEntry.setDayID(dayID);
         newEntry.setBlockID(blockID);
         newEntry.setEventID(eventID);
@@ -53,8 +51,7 @@ public class MyScheduleHelper {
     }
 
     public void removeFromSchedule(long dayID, long blockID, long eventID) {
-        String primaryKey = Long.toString(dayID) + Long.toString(blockID) + Long.toString(eventID);
-
-        mScheduleEntryDao.deleteByKey(Long.parseLong(primaryKey));
+        mScheduleEntryDao.deleteInTx(mScheduleEntryDao.queryBuilder().where(ScheduleEntryDao.Properties.DayID.eq(dayID),
+                ScheduleEntryDao.Properties.BlockID.eq(blockID), ScheduleEntryDao.Properties.EventID.eq(eventID)).list());
     }
 }

@@ -173,7 +173,7 @@ public class MediaTest {
 		menu(R.id.twitterButton);
 		assertEquals("#mea2013", screenText(R.id.titleTextView));
 		ListView feeds = (ListView) activity.findViewById(R.id.twitterFeeds);
-		assertEquals(4, feeds.getCount()); // three messages and the footer
+		assertEquals(4, feeds.getCount()); // three messages (the last one's author has no picture) and the footer
 		View second = feeds.getChildAt(1);
 		assertEquals("Spannende Diskussion zu Self-Service BI datenwerk.example #mea2013",
 				((TextView) second.findViewById(R.id.feedText)).getText().toString());

@@ -25,6 +25,7 @@ import java.util.List;
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.backend.BackendStandIn;
 import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.util.AlphabeticalIndexerForStringLists;
 import net.caldetra.mea.view.activities.MainActivity;
 
 import org.junit.Before;
@@ -157,6 +158,8 @@ public class PeopleTest {
 		assertEquals(asList("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".split("")), sections);
 		int row = index.getPositionForSection(sections.indexOf("W"));
 		assertEquals("Lena Wagner", rows(R.id.participantsListView, R.id.nameTextView).get(row));
+		// a name of blanks has no initial and is passed over
+		assertEquals(1, new AlphabeticalIndexerForStringLists(asList(" ", "Berg")).getPositionForSection(1));
 	}
 
 	private List<String> shown(List<String> names) {

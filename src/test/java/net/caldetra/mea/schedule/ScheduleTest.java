@@ -31,6 +31,7 @@ import net.caldetra.mea.controll.DatabaseController;
 import net.caldetra.mea.model.greenDao.Day;
 import net.caldetra.mea.model.greenDao.DayDao;
 import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.util.MyScheduleHelper;
 import net.caldetra.mea.view.activities.MainActivity;
 import net.caldetra.mea.view.fragments.ScheduleFragment;
 
@@ -131,6 +132,16 @@ public class ScheduleTest {
 
 		click(R.id.myScheduleButton);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.noScheduleTextView).getVisibility());
+	}
+
+	@Test
+	public void myScheduleKeepsEntriesWhoseIdsJoinToTheSameDigits() {
+		MyScheduleHelper planner = new MyScheduleHelper();
+		planner.addToSchedule(1, 12, 3);
+		planner.addToSchedule(11, 2, 3);
+		planner.removeFromSchedule(1, 12, 3);
+		assertFalse(planner.isInPlaner(1, 12, 3));
+		assertTrue(planner.isInPlaner(11, 2, 3));
 	}
 
 	@Test

@@ -48,8 +48,10 @@ public class TwitterMessage {
 
 		@JsonProperty("bitmap")
 		private void setBitmap(String base64) {
-			byte[] image = Base64.decodeBase64(base64);
-			bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+			if (base64 != null) {
+				byte[] image = Base64.decodeBase64(base64);
+				bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+			}
 		}
 	}
 }

@@ -2,7 +2,7 @@ package net.caldetra.mea.model.greenDao;
 
 public class ScheduleEntry {
 
-    private long id;
+    private Long id;
     private long dayID;
     private long blockID;
     private long eventID;
@@ -10,7 +10,7 @@ public class ScheduleEntry {
     public ScheduleEntry() {
     }
 
-    public ScheduleEntry(long id, long dayID, long blockID, long eventID) {
+    public ScheduleEntry(Long id, long dayID, long blockID, long eventID) {
         this.id = id;
         this.dayID = dayID;
         this.blockID = blockID;
@@ -18,11 +18,11 @@ public class ScheduleEntry {
     }
 
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 

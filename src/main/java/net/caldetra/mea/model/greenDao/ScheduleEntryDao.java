@@ -20,7 +20,7 @@ public class ScheduleEntryDao extends AbstractDao<ScheduleEntry, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property DayID = new Property(1, long.class, "dayID", false, "DAY_ID");
         public final static Property BlockID = new Property(2, long.class, "blockID", false, "BLOCK_ID");
         public final static Property EventID = new Property(3, long.class, "eventID", false, "EVENT_ID");
@@ -56,7 +56,10 @@ public class ScheduleEntryDao extends AbstractDao<ScheduleEntry, Long> {
     protected void bindValues(SQLiteStatement stmt, ScheduleEntry entity) {
         stmt.clearBindings();
  
-        stmt.bindLong(1, entity.getId());
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
         stmt.bindLong(2, entity.getDayID());
         stmt.bindLong(3, entity.getBlockID());
         stmt.bindLong(4, entity.getEventID());
@@ -65,14 +68,14 @@ public class ScheduleEntryDao extends AbstractDao<ScheduleEntry, Long> {
     /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
     public ScheduleEntry readEntity(Cursor cursor, int offset) {
         ScheduleEntry entity = new ScheduleEntry( //
-            cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // dayID
             cursor.getLong(offset + 2), // blockID
             cursor.getLong(offset + 3) // eventID
@@ -83,7 +86,7 @@ public class ScheduleEntryDao extends AbstractDao<ScheduleEntry, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ScheduleEntry entity, int offset) {
-        entity.setId(cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setDayID(cursor.getLong(offset + 1));
         entity.setBlockID(cursor.getLong(offset + 2));
         entity.setEventID(cursor.getLong(offset + 3));

@@ -48,6 +48,7 @@ public class SetupRequest extends AsyncTask<Profile, Void, ProfileResponse> {
 
   @Override
   protected void onPostExecute(ProfileResponse profileResponse) {
+    result = profileResponse;
     if (callback != null) callback.callback();
   }
 
