@@ -24,6 +24,7 @@ import net.caldetra.mea.view.activities.BasicActivity;
 import net.caldetra.mea.view.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -34,6 +35,8 @@ public class AppRunner {
 
 	private static final AtomicInteger pending = new AtomicInteger();
 	private static ExecutorService background;
+	/** The started MainActivity's lifecycle, for tests that stop, restart or recreate it. */
+	public static ActivityController<MainActivity> lifecycle;
 
 	public static MainActivity start() {
 		BackendStandIn.start();
@@ -49,9 +52,9 @@ public class AppRunner {
 				}
 			});
 		});
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		lifecycle = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
-		return activity;
+		return lifecycle.get();
 	}
 
 	/** Runs what is due on the main looper until no background task is left (later-dated posts stay queued). */

@@ -93,6 +93,17 @@ public class InfoPagesTest {
 				+ "(Konferenzzentrum, Musterstraße 1, 12345 Musterstadt)",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 
+		// without a phone app the user is told so, as with the maps
+		AppRunner.click(screen().findViewById(R.id.directionsTaxi));
+		assertEquals("Keine Telefon App installiert", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Dial");
+		IntentFilter tel = new IntentFilter(Intent.ACTION_DIAL);
+		tel.addCategory(Intent.CATEGORY_DEFAULT);
+		tel.addDataScheme("tel");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(dialer);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(dialer, tel);
 		AppRunner.click(screen().findViewById(R.id.directionsTaxi));
 		Intent taxi = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, taxi.getAction());

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.Main;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWebView;
@@ -185,6 +188,20 @@ public class MediaTest {
 		AppRunner.click(activity.findViewById(R.id.twiterHomepage));
 		assertEquals("https://twitter.com/search?q=%23apple",
 				shadowOf((android.webkit.WebView) activity.findViewById(R.id.meaWebView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void twitterLeftWhileLoadingShowsNothingLater() {
+		start();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		menu(R.id.twitterButton);
+		menu(R.id.newsButton);
+		for (Runnable load : held) {
+			load.run(); // the feed arrives after the Twitter screen is gone
+		}
+		AppRunner.settle();
+		assertEquals("News", screenText(R.id.titleTextView));
 	}
 
 	private void start() {

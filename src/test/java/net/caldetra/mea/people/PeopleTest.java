@@ -87,6 +87,10 @@ public class PeopleTest {
 				rows(R.id.speakerListView, R.id.listTextView));
 
 		tap(R.id.speakerListView, R.id.listTextView, "Katrin Weber");
+		// turned: the system makes the activity anew, and the details show the same speaker
+		AppRunner.lifecycle.recreate();
+		AppRunner.settle();
+		activity = AppRunner.lifecycle.get();
 		assertEquals("Katrin Weber", text(R.id.speakerName));
 		assertEquals("Dr.", text(R.id.speakerTitle));
 		LinearLayout events = (LinearLayout) view(R.id.speakerEvents);

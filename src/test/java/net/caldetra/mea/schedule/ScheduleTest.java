@@ -242,6 +242,10 @@ public class ScheduleTest {
 		click(R.id.currentSessionsButton);
 		ViewGroup sessions = (ViewGroup) activity.findViewById(R.id.currentSessionsLinLay);
 		assertEquals(2, sessions.getChildCount());
+		// back from another app: the screen starts again and lists them once
+		AppRunner.lifecycle.pause().stop().restart().start().resume();
+		AppRunner.settle();
+		assertEquals(2, sessions.getChildCount());
 		assertTrue(screen().contains("10:30 - 12:00, Raum Dresden"));
 
 		AppRunner.click(child(sessions, "Workshop: Dashboards bauen in 90 Minuten"));

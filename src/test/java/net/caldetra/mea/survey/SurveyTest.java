@@ -17,6 +17,10 @@ import java.util.Map;
 
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.backend.BackendStandIn;
+import net.caldetra.mea.controll.DatabaseController;
+import net.caldetra.mea.model.greenDao.Answer;
+import net.caldetra.mea.model.greenDao.DaoSession;
+import net.caldetra.mea.model.greenDao.Question;
 import net.caldetra.mea.qlik.R;
 import net.caldetra.mea.view.activities.MainActivity;
 
@@ -87,6 +91,36 @@ public class SurveyTest {
 
 		assertEquals("[{question_id=1, answer=1}, {question_id=2, answer=4}, {question_id=3, answer=Mehr Pausen}]",
 				sent("/survey", before));
+	}
+
+	@Test
+	public void surveyKeepsEachTextAnswerAndSendsTheLastQuestionsChoice() {
+		activity = AppRunner.start();
+		// two more questions: a second text question and a single choice at the end
+		DaoSession dao = DatabaseController.getInstance().daoSession;
+		long survey = dao.getSurveyDao().loadAll().get(0).getId();
+		dao.getQuestionDao().insert(new Question(4, "Was hat Ihnen am besten gefallen?", "text", survey));
+		dao.getQuestionDao().insert(new Question(5, "Kommen Sie wieder?", "single", survey));
+		dao.getAnswerDao().insert(new Answer(7, "Ja", 5));
+		dao.getAnswerDao().insert(new Answer(8, "Nein", 5));
+		dao.clear();
+		int before = BackendStandIn.posts("/survey").size();
+		AppRunner.click(activity.findViewById(R.id.surveyButton));
+		pick(1);
+		click(R.id.nextButtonText);
+		pick(0);
+		click(R.id.nextButtonText);
+		((EditText) activity.findViewById(R.id.answerText)).setText("Mehr Pausen");
+		click(R.id.nextButtonText);
+		assertEquals("", text(R.id.answerText));
+		((EditText) activity.findViewById(R.id.answerText)).setText("Die Keynote");
+		click(R.id.nextButtonText);
+		assertEquals("Senden", text(R.id.nextButtonText));
+		pick(0);
+		click(R.id.nextButtonText);
+
+		assertEquals("[{question_id=1, answer=2}, {question_id=2, answer=4}, {question_id=3, answer=Mehr Pausen}, "
+				+ "{question_id=4, answer=Die Keynote}, {question_id=5, answer=7}]", sent("/survey", before));
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String> imp
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(file), "application/pdf");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             BasicActivity.activity.startActivity(intent);
                         } else {
                             NetworkController.getInstance().HandleRequest(EEventType.downloadSingleDocument, document);

@@ -26,7 +26,24 @@ public class AskQuestionFragment extends MeaFragment implements IView, OnNetwork
 
 	private static final String TAG = "Mea AskQuestionFragment";
 
+	private static final String BLOCK_ID = "blockId";
+
 	Block block;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the system: the block comes back from the database
+		if (savedInstanceState != null) {
+			block = mDatabase.daoSession.getBlockDao().load(savedInstanceState.getLong(BLOCK_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(BLOCK_ID, block.getId());
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,8 +52,8 @@ public class AskQuestionFragment extends MeaFragment implements IView, OnNetwork
 	}
 
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void onStop() {
+		super.onStop();
 		NetworkController.getInstance().removeListener(this);
 	}
 

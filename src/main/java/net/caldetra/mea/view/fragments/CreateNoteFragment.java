@@ -29,9 +29,25 @@ public class CreateNoteFragment extends MeaFragment implements IView{
 	private static final String TAG = "Mea ScheduleFragment";
 	
 	Setting setting;
+	private static final String BLOCK_ID = "blockId";
 	Block block;
 	SharedPreferences prefs;
 	Resources resources;
+
+	    @Override
+	    public void onCreate(Bundle savedInstanceState) {
+	    	super.onCreate(savedInstanceState);
+	    	// recreated by the system: the block comes back from the database
+	    	if (savedInstanceState != null) {
+	    		block = mDatabase.daoSession.getBlockDao().load(savedInstanceState.getLong(BLOCK_ID));
+	    	}
+	    }
+
+	    @Override
+	    public void onSaveInstanceState(Bundle outState) {
+	    	super.onSaveInstanceState(outState);
+	    	outState.putLong(BLOCK_ID, block.getId());
+	    }
 
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -119,6 +119,7 @@ public class CurrentSessionsFragment extends MeaFragment implements IView {
 	    	
 	    	//Add current events to linear layout
 	    	LinearLayout currentSessionLinLay = (LinearLayout) mActivity.findViewById(R.id.currentSessionsLinLay);	    	
+	    	currentSessionLinLay.removeAllViews();
 	    	
 	    	for (int i = 0; i < blockList.size(); i++)
 	    	{

@@ -65,6 +65,7 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
 
     // Constants
     static private final String TAG = "EventDetailsFragment";
+    static private final String EVENT_ID = "eventId", BLOCK_ID = "blockId", DAY_ID = "dayId";
 
     // Non-Primitive-Data-Type Variables
     private Event mEvent;
@@ -83,6 +84,25 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
     private ViewGroup mContainer;
     private RelativeLayout ratingBarLayout;
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system: event, block and day come back from the database
+        if (savedInstanceState != null) {
+            mEvent = mDatabase.daoSession.getEventDao().load(savedInstanceState.getLong(EVENT_ID));
+            mBlock = mDatabase.daoSession.getBlockDao().load(savedInstanceState.getLong(BLOCK_ID));
+            mDay = mDatabase.daoSession.getDayDao().load(savedInstanceState.getLong(DAY_ID));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(EVENT_ID, mEvent.getId());
+        outState.putLong(BLOCK_ID, mBlock.getId());
+        outState.putLong(DAY_ID, mDay.getId());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -443,7 +463,7 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(file), "application/pdf" );
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             mActivity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // no PDF reader: show the document in the Google Docs viewer
@@ -572,6 +592,9 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
                 eventDao.insertOrReplace(this.mEvent);
             } else {
                 this.displayStatusMessage("Network error. The event was not rated.");
+                // the user may rate again
+                ratingBarLayout.setClickable(true);
+                ratedEventText.setText(Utils.str(R.string.rate, getActivity()));
             }
         }
         if (typeOfNetworkEvent == EEventType.getEventSurvey){

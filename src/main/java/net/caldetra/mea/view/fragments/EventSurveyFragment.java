@@ -106,7 +106,7 @@ public class EventSurveyFragment extends AbstractSurveyFragment {
                         EventVotingAnswer answer = new EventVotingAnswer();
                         answer.setEventId(currentQuestion.getEventId());
                         answer.setAnswer(currentTextAnswer); //set answer from edittext
-                        answer.setQuestionID(questions.indexOf(currentQuestion) + 1);
+                        answer.setQuestionID(currentQuestion.getId());
                         answers.add(answer);
                         //store answer in map
                         questionWithAnswers.put(getCurrentQuestion(), answers);

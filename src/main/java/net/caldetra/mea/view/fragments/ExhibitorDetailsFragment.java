@@ -26,7 +26,24 @@ public class ExhibitorDetailsFragment extends MeaFragment implements IView{
 
     private static final String mTAG = "Mea " + ExhibitorDetailsFragment.class.getSimpleName();
 
+    private static final String EXHIBITOR_ID = "exhibitorId";
+
     public Exhibitor mExhibitor;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system: the exhibitor comes back from the database
+        if (savedInstanceState != null) {
+            mExhibitor = mDatabase.daoSession.getExhibitorDao().load(savedInstanceState.getLong(EXHIBITOR_ID));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(EXHIBITOR_ID, mExhibitor.getId());
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

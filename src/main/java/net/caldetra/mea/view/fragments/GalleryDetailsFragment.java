@@ -30,12 +30,29 @@ import net.caldetra.mea.view.customViews.GalleryViewPager;
 public class GalleryDetailsFragment extends MeaFragment implements IView {
 
 	private static final String TAG = "Mea GalleryDetailsFragment";
+	private static final String PHOTO_ID = "photoId";
+
 	public Photo photo;
 	private SensorManager mSensorManager;
 	private Sensor mAccelerometer;
 	private SensorEventListener mSensorEventListener;
 	private boolean isLandscape = true;
 	private Bitmap bitmap;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the system: the photo comes back from the database
+		if (savedInstanceState != null) {
+			photo = mDatabase.daoSession.getPhotoDao().load(savedInstanceState.getLong(PHOTO_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(PHOTO_ID, photo.getId());
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

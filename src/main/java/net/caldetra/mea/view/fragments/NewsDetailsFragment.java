@@ -28,9 +28,26 @@ import net.caldetra.mea.util.LinkMovementToWebView;
 public class NewsDetailsFragment extends MeaFragment implements IView {
 	
 	private static final String sTAG = "Mea NewsDetailsFragment";
+	private static final String NEWS_ID = "newsId";
+
 	public News mNews;
 
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the system: the news item comes back from the database
+		if (savedInstanceState != null) {
+			mNews = mDatabase.daoSession.getNewsDao().load(savedInstanceState.getLong(NEWS_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(NEWS_ID, mNews.getId());
+	}
+
 	 @Override
      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
            Log.d(sTAG, "onCreateView");

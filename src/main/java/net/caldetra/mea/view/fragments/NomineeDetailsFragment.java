@@ -24,8 +24,25 @@ import net.caldetra.mea.util.LinkMovementToWebView;
  */
 public class NomineeDetailsFragment extends MeaFragment implements IView{
 	
+	private static final String NOMINEE_ID = "nomineeId";
+
 	public Nominee nominee;
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the system: the nominee comes back from the database
+		if (savedInstanceState != null) {
+			nominee = mDatabase.daoSession.getNomineeDao().load(savedInstanceState.getLong(NOMINEE_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong(NOMINEE_ID, nominee.getId());
+	}
+
 	@Override
 	public View onCreateView(
 			LayoutInflater inflater,

@@ -43,12 +43,29 @@ public class ParticipantsDetailsFragment extends MeaFragment implements IView {
 	private List<Tag> mTagList;
 	private List<String> mOwnSearchTags;
 	
+	private static final String PARTICIPANT_ID = "participantId";
+
 	private Participant mDisplayedParticipant;
 	
 	private FlowLayout mTagLayout;
 	
 	private Session mCurrentSession;
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// recreated by the system: the participant comes back from the database
+		if (savedInstanceState != null) {
+			mDisplayedParticipant = mDatabase.daoSession.getParticipantDao().load(savedInstanceState.getString(PARTICIPANT_ID));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(PARTICIPANT_ID, mDisplayedParticipant.getID());
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
 		Log.d(mTAG, "onCreateView");

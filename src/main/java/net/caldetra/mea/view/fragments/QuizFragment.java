@@ -77,7 +77,10 @@ public class QuizFragment extends MeaFragment implements IView {
 		questionLayout = (LinearLayout) getActivity().findViewById(R.id.questionLayout);
 		responseLayout = (LinearLayout) getActivity().findViewById(R.id.responseLayout);
 
-		showStartPage();
+		// back from the background: the quiz goes on where it was
+		if (currentQuestionIndex == -1) {
+			showStartPage();
+		}
 		super.onStart();
 	}
 

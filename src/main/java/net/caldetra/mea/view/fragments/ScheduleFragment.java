@@ -192,7 +192,7 @@ public class ScheduleFragment extends MeaFragment implements IView{
                 mSelectedTrack = mSelectedDay.getTrackList().get(IndexForTracks);
                 break;
             } else {
-            	mSelectedTrack = mDaysList.get(0).getTrackList().get(0);
+            	mSelectedTrack = mSelectedDay.getTrackList().get(0);
             }
         }
     }

@@ -38,8 +38,25 @@ public class SpeakerDetailsFragment extends MeaFragment implements IView {
 	
 	private final static String TAG = "Mea ExhibitorDetailsFragment";
 	
+	private final static String SPEAKER_ID = "speakerId";
+
     public Speaker speaker;
-        
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // recreated by the system: the speaker comes back from the database
+        if (savedInstanceState != null) {
+            speaker = mDatabase.daoSession.getSpeakerDao().load(savedInstanceState.getLong(SPEAKER_ID));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(SPEAKER_ID, speaker.getId());
+    }
+
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	

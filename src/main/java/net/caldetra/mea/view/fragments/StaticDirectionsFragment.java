@@ -68,7 +68,11 @@ public class StaticDirectionsFragment extends MeaFragment implements IView {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.setData(android.net.Uri.parse("tel:" + TEL_NUMBER));
-				startActivity(intent);
+				if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+					startActivity(intent);
+				} else {
+					displayStatusMessage("Keine Telefon App installiert");
+				}
 			}
 		});
 

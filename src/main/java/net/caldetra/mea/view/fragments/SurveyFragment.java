@@ -45,6 +45,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 	private Survey survey;
 	private DatabaseController database;
 	private MeaCondensedLightEditText answerTextEdit;
+	private TextWatcher answerTextWatcher;
 	private Map<Question, List<Answer>> questionWithAnswers = new HashMap<Question, List<Answer>>();
 	private Map<Question, String> questionWithTextAnswers = new HashMap<Question, String>();
 
@@ -91,6 +92,8 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 		surveyLayout = (LinearLayout) mActivity
 				.findViewById(R.id.surveyLayout);
 
+		setBackButtonEnabled(false);
+		setNextButtonEnabled(false);
 		if (!survey.getSent()) {
 			currentQuestionIndex = 0;
 			surveyLayout.setVisibility(View.VISIBLE);
@@ -100,8 +103,6 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 			displayEndScreen(R.string.alreadyParicipatedSurvey);
 		}
 		NetworkController.getInstance().setListener(this);
-		setBackButtonEnabled(false);
-		setNextButtonEnabled(false);
 		super.onStart();
 	}
 
@@ -143,29 +144,29 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 				public void onClick(View v) {
 					TextView text = (TextView) v;
 
+					Question currentQuestoion = survey.getQuestionList()
+							.get(currentQuestionIndex);
+					List<Answer> answers = new ArrayList<Answer>();
+					if (currentQuestoion.getType().equals("single")
+							|| currentQuestoion.getType().equals(
+									"multiple")) {
+						SparseBooleanArray checked = answerListView
+								.getCheckedItemPositions();
+
+						for (int i = 0; i < answerListView.getAdapter()
+								.getCount(); i++) {
+							if (checked.get(i)) {
+								answers.add((Answer) answerListView
+										.getItemAtPosition(i));
+							}
+						}
+						questionWithAnswers.put(currentQuestoion, answers);
+					}
 					if (text.getText().equals(
 							mResources.getString(R.string.send))) {
 						Utils.hideKeyboard(v, getActivity());
 						postAnswers();
 					} else {
-						Question currentQuestoion = survey.getQuestionList()
-								.get(currentQuestionIndex);
-						List<Answer> answers = new ArrayList<Answer>();
-						if (currentQuestoion.getType().equals("single")
-								|| currentQuestoion.getType().equals(
-										"multiple")) {
-							SparseBooleanArray checked = answerListView
-									.getCheckedItemPositions();
-
-							for (int i = 0; i < answerListView.getAdapter()
-									.getCount(); i++) {
-								if (checked.get(i)) {
-									answers.add((Answer) answerListView
-											.getItemAtPosition(i));
-								}
-							}
-							questionWithAnswers.put(currentQuestoion, answers);
-						}
 						currentQuestionIndex = currentQuestionIndex + 1;
 						updateView();
 					}
@@ -253,7 +254,10 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 		answerTextEdit.setVisibility(View.VISIBLE);
 		responseText.setVisibility(View.GONE);
 		setNextButtonEnabled(true);
-		answerTextEdit.addTextChangedListener(new TextWatcher() {
+		// one watcher at a time, for the question shown; the field shows its answer so far
+		answerTextEdit.removeTextChangedListener(answerTextWatcher);
+		answerTextEdit.setText(questionWithTextAnswers.get(question));
+		answerTextWatcher = new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				questionWithTextAnswers.put(question, s.toString());
@@ -274,7 +278,8 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 			}
-		});
+		};
+		answerTextEdit.addTextChangedListener(answerTextWatcher);
 		answerTextEdit
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 					@Override

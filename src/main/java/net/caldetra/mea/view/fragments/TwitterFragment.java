@@ -32,6 +32,7 @@ public class TwitterFragment extends MeaFragment implements IView {
 	private TwitterResponse twitterResponse;
 	private TwitterFeedAdapter feedAdapter;
 	private LayoutInflater layoutInflater;
+	private LoadTask loadTwitterFeeds;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
@@ -49,10 +50,18 @@ public class TwitterFragment extends MeaFragment implements IView {
 		spinnerWrap = (LinearLayout) mActivity.findViewById(R.id.spinner);
 		twitterFoot = layoutInflater.inflate(R.layout.twitter_footer, null);
 		
-		LoadTask loadTwitterFeeds = new LoadTask();
+		loadTwitterFeeds = new LoadTask();
 		loadTwitterFeeds.execute();
 		
 		super.onStart();
+	}
+
+	@Override
+	public void onStop()
+	{
+		// a feed that arrives after the screen is gone is not shown; onStart loads it again
+		loadTwitterFeeds.cancel(true);
+		super.onStop();
 	}
 
 	@Override
