@@ -40,6 +40,7 @@ public class AppRunner {
 
 	public static MainActivity start() {
 		BackendStandIn.start();
+		BackendStandIn.failing(null);
 		reset();
 		background = Executors.newSingleThreadExecutor();
 		ShadowPausedAsyncTask.overrideExecutor(command -> {

@@ -6,7 +6,8 @@
  * Every endpoint that RequestHelper, NetworkController and the request classes call answers in the format they parse.
  *
  * Tests call start() (one server per JVM on a free 127.0.0.1 port; it sets the system property mea.pageURL, which
- * RequestDefinitions reads when it is first loaded) and read the stand-in's store with the plain methods below.
+ * RequestDefinitions reads when it is first loaded), read the stand-in's store with the plain methods below and
+ * make chosen requests fail with failing(prefix).
  * Alone: main, see README.md.
  */
 package net.caldetra.mea.backend;
@@ -169,13 +170,23 @@ public class BackendStandIn implements HttpHandler {
 		}
 	}
 
+	/** From now on the requests whose path starts with prefix get 503 and no body, as from a backend out of order; null ends it. */
+	public static void failing(String prefix) {
+		synchronized (state) {
+			state.put("failing", prefix);
+		}
+	}
+
 	// ---- HTTP ----
 
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring(BASE.length());
 		try {
 			synchronized (state) {
-				if (ex.getRequestMethod().equals("GET")) {
+				String failing = (String) state.get("failing");
+				if (failing != null && path.startsWith(failing)) {
+					send(ex, 503, new byte[0]);
+				} else if (ex.getRequestMethod().equals("GET")) {
 					get(ex, path);
 				} else if (ex.getRequestMethod().equals("POST")) {
 					post(ex, path);

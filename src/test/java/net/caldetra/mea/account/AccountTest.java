@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import com.google.android.gcm.GCMRegistrar;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.caldetra.mea.AppRunner;
 import net.caldetra.mea.backend.BackendStandIn;
@@ -61,7 +65,10 @@ public class AccountTest {
 		click(activity.findViewById(R.id.loginButton));
 		assertAlert(R.string.emptyEmail);
 
-		login(activity.findViewById(R.id.mainView), ANNA, "falsch");
+		type(activity.findViewById(R.id.mainView), R.id.nameInput, ANNA);
+		type(activity.findViewById(R.id.mainView), R.id.passwordInput, "falsch");
+		View loginButton = activity.findViewById(R.id.loginButton);
+		assertTrue(returnsAtOnce(() -> loginButton.performClick()));
 		assertAlert(R.string.loginFail);
 		assertFalse(Session.getInstance().isLoggedIn());
 
@@ -94,8 +101,14 @@ public class AccountTest {
 		click(form.findViewById(R.id.sendButton));
 		assertAlert(R.string.notValidEmail);
 		type(form, R.id.emailAddress, ANNA);
-		click(form.findViewById(R.id.sendButton));
+		assertTrue(returnsAtOnce(() -> form.findViewById(R.id.sendButton).performClick()));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("bereits registriert"));
+
+		type(form, R.id.emailAddress, "mara.berg@example.org");
+		BackendStandIn.failing("/me/register");
+		click(form.findViewById(R.id.sendButton));
+		assertAlert(R.string.requestError);
+		BackendStandIn.failing(null);
 
 		type(form, R.id.emailAddress, "mara.berg@example.org");
 		click(form.findViewById(R.id.sendButton));
@@ -115,8 +128,14 @@ public class AccountTest {
 		click(activity.findViewById(R.id.forgotPassword));
 		View form = current().getView();
 		type(form, R.id.emailAddress, "niemand@example.org");
-		click(form.findViewById(R.id.sendButton));
+		assertTrue(returnsAtOnce(() -> form.findViewById(R.id.sendButton).performClick()));
 		assertAlert(R.string.notRegistredEmail);
+
+		type(form, R.id.emailAddress, "tom.vogt@example.org");
+		BackendStandIn.failing("/me/activate");
+		click(form.findViewById(R.id.sendButton));
+		assertAlert(R.string.requestError);
+		BackendStandIn.failing(null);
 
 		type(form, R.id.emailAddress, "tom.vogt@example.org");
 		click(form.findViewById(R.id.sendButton));
@@ -129,7 +148,9 @@ public class AccountTest {
 	public void setsUpOnFirstLogin() throws Exception {
 		MainActivity activity = AppRunner.start();
 		String password = member("Eva", "Lang", "eva.lang@example.org", false);
+		BackendStandIn.failing("/tags");
 		login(activity.findViewById(R.id.mainView), "eva.lang@example.org", password);
+		BackendStandIn.failing(null);
 		View setup = current().getView();
 		type(setup, R.id.passwordInput, "neu2013");
 		type(setup, R.id.repeatPasswordInput, "neu2014");
@@ -138,6 +159,11 @@ public class AccountTest {
 
 		type(setup, R.id.repeatPasswordInput, "neu2013");
 		click(setup.findViewById(R.id.setupPassword).findViewById(R.id.nextButton));
+		assertAlert(R.string.requestError); // the tags did not come at the start; they are asked for again
+		click(setup.findViewById(R.id.setupPassword).findViewById(R.id.nextButton));
+		// back from another app on a slow network: the screen neither waits for the tags nor starts over
+		assertTrue(returnsAtOnce(() -> AppRunner.lifecycle.pause().stop().restart().start().resume()));
+		assertEquals(View.VISIBLE, setup.findViewById(R.id.tags).getVisibility());
 		ViewGroup tags = (ViewGroup) setup.findViewById(R.id.checkBoxes);
 		View next = setup.findViewById(R.id.tags).findViewById(R.id.nextButton);
 		check(tags, 0, 1);
@@ -148,6 +174,11 @@ public class AccountTest {
 		click(next);
 		check(tags, 5, 6, 7);
 		click(next);
+		BackendStandIn.failing("/me/profile");
+		click(setup.findViewById(R.id.settings).findViewById(R.id.nextButton));
+		assertAlert(R.string.requestError);
+		assertTrue(current() instanceof SetupFragment);
+		BackendStandIn.failing(null);
 		click(setup.findViewById(R.id.settings).findViewById(R.id.nextButton));
 
 		Map<String, Object> member = BackendStandIn.member("eva.lang@example.org");
@@ -216,6 +247,11 @@ public class AccountTest {
 		check((ViewGroup) tags.findViewById(R.id.myTags), 3);
 		click(tags.findViewById(R.id.backButtonLayout));
 
+		BackendStandIn.failing("/me/profile");
+		click(settings.findViewById(R.id.titleLeftButton));
+		assertAlert(R.string.requestError);
+		assertTrue(settings.findViewById(R.id.titleLeftButton).isClickable()); // to save again
+		BackendStandIn.failing(null);
 		click(settings.findViewById(R.id.titleLeftButton));
 		Map<String, Object> member = BackendStandIn.member("kai.roth@example.org");
 		assertEquals("Rothwerk", member.get("member_company"));
@@ -268,6 +304,30 @@ public class AccountTest {
 			Session.getInstance().setLoginData(null);
 		}
 		return password;
+	}
+
+	/**
+	 * Runs step while the app's background thread is busy: true when step comes back without waiting for a request
+	 * (one that waits lets the busy thread time out first).
+	 */
+	private static boolean returnsAtOnce(Runnable step) {
+		CountDownLatch release = new CountDownLatch(1);
+		AtomicBoolean released = new AtomicBoolean();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... nothing) {
+				try {
+					released.set(release.await(3, TimeUnit.SECONDS));
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			}
+		}.execute();
+		step.run();
+		release.countDown();
+		AppRunner.settle();
+		return released.get();
 	}
 
 	private static Fragment current() {

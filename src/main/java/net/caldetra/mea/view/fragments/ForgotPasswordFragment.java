@@ -56,21 +56,30 @@ public class ForgotPasswordFragment extends MeaFragment implements IView {
             public void onClick(View view) {
                 if (email.getText() != null && !email.getText().toString().trim().equals("")) {
                     Utils.hideKeyboard(email, getActivity());
-                    Response res = null;
                     try {
-                        res = new ForgotPasswordRequest().execute(email.getText().toString()).get();
-                        if (res == null) {
-                            notRegistredDialog();
-                        } else {
-                            if (res.success()) {
-                                Utils.alert(Utils.str(R.string.passwordWasSent, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
-                                backToStartPage();
-                            } else if (res.getError() != null && !res.getError().equals("")) {
-                                notRegistredDialog();
+                        // the answer comes back on the UI thread, unless the user has left the screen
+                        new ForgotPasswordRequest() {
+                            @Override
+                            protected void onPostExecute(Response res) {
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                if (res == null) {
+                                    requestFailedDialog();
+                                } else {
+                                    if (res.success()) {
+                                        Utils.alert(Utils.str(R.string.passwordWasSent, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
+                                        backToStartPage();
+                                    } else if (res.getError() != null && !res.getError().equals("")) {
+                                        notRegistredDialog();
+                                    } else {
+                                        requestFailedDialog();
+                                    }
+                                }
                             }
-                        }
+                        }.execute(email.getText().toString());
                     } catch (Exception e) {
-                        notRegistredDialog();
+                        requestFailedDialog();
                         Log.e(TAG, "Error during user registration.");
                         e.printStackTrace();
                     }
@@ -79,6 +88,10 @@ public class ForgotPasswordFragment extends MeaFragment implements IView {
         });
 
         super.onStart();
+    }
+
+    private void requestFailedDialog() {
+        Utils.alert(Utils.str(R.string.requestError, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
     }
 
     private void notRegistredDialog() {

@@ -99,26 +99,37 @@ public class RegistrationFragment extends MeaFragment implements IView {
 						email.getText().toString()
 					);
 					
-					Response res;
 					try {
-						res = new RegistrationRequest().execute(user).get();
-						if (res.success()){
-							// everything went good
-							alert(
-								str(R.string.registrationSuccess),
-								str(R.string.ok),
-								registrationSuccessListener
-							);
-						}else{
-							// check if error message is set
-							if(res.getError() != null && !res.getError().isEmpty()){
-								displayAlreadyRegistredDialog(res);
+						// the answer comes back on the UI thread, unless the user has left the screen
+						new RegistrationRequest() {
+							@Override
+							protected void onPostExecute(Response res) {
+								if (!isAdded()) {
+									return;
+								}
+								if (res == null) {
+									alert(str(R.string.requestError), str(R.string.backToInput), null);
+								} else if (res.success()){
+									// everything went good
+									alert(
+										str(R.string.registrationSuccess),
+										str(R.string.ok),
+										registrationSuccessListener
+									);
+								}else{
+									// check if error message is set
+									if(res.getError() != null && !res.getError().isEmpty()){
+										displayAlreadyRegistredDialog(res);
+									} else {
+										alert(str(R.string.requestError), str(R.string.backToInput), null);
+									}
+								}
+								Log.d(TAG, "registration response: " + res);
 							}
-						}
-						Log.d(TAG, "registration response: " + res);
+						}.execute(user);
 					} catch (Exception e) {
 						alert(
-							str(R.string.notValidEmail),
+							str(R.string.requestError),
 							str(R.string.backToInput),
 							null
 						);

@@ -322,6 +322,11 @@ public class SettingsFragment extends MeaFragment implements IView {
 					session.getLoginData().setProfile(response.getProfile());
 					session.getLoginData().getProfile().setPassword(password);
 					session.getLoginData().getProfile().setPasswordConfirm(password);
+					imageChanged = false;
+				} else if (isAdded()) {
+					// not saved: the user is told and may save again
+					enableSaveButton();
+					Utils.alert(Utils.str(R.string.requestError, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
 				}
 			}
 		});
@@ -330,6 +335,7 @@ public class SettingsFragment extends MeaFragment implements IView {
 	}
 
 	private void revertChanges() {
+		imageChanged = false;
 		initInputs();
 		Profile p = session.getLoginData().getProfile();
 		p.setHasTags(myTagTemp);

@@ -70,6 +70,10 @@ public class SetupFragment extends MeaFragment implements IView {
         tagsLayout = (LinearLayout) layout.findViewById(R.id.tags);
         settingsLayout = (LinearLayout) layout.findViewById(R.id.settings);
 
+        // a new screen starts with the password; a screen that comes back goes on where it was
+        showPassword();
+        userProfile = new Profile();
+
         return layout;
 	}
 
@@ -78,17 +82,19 @@ public class SetupFragment extends MeaFragment implements IView {
         GA.getInstance().trackScreen("Setup Screen", getActivity().getApplicationContext());
         this.setTitle(R.string.configurationHeader);
 
-        showPassword();
-
-        try {
-            loadedTags = new TagsRequest().execute().get();
-        } catch(Exception e) {
-            e.printStackTrace();
-        }
-
-        userProfile = new Profile();
+        loadTags();
 
         super.onStart();
+    }
+
+    // the tags arrive on the UI thread; null when the request failed
+    private void loadTags() {
+        new TagsRequest() {
+            @Override
+            protected void onPostExecute(List<Tag> tags) {
+                loadedTags = tags;
+            }
+        }.execute();
     }
 
     private void showIntro() {
@@ -169,6 +175,13 @@ public class SetupFragment extends MeaFragment implements IView {
     }
 
     private void showMyTags() {
+
+        // without the tags the user is told; they are asked for again for the next try
+        if (loadedTags == null) {
+            loadTags();
+            Utils.alert(Utils.str(R.string.requestError, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
+            return;
+        }
 
         setVisibleLayout(tagsLayout);
 
@@ -362,12 +375,7 @@ public class SetupFragment extends MeaFragment implements IView {
 
                 loadRadioButtonValues();
 
-                Session.getInstance().login();
-                new StoredPreferences(getActivity()).setFirstLogin(false);
-
                 postSettings();
-
-                mActivity.changeFragment(EFragmentType.startPage);
             }
         });
 
@@ -389,11 +397,23 @@ public class SetupFragment extends MeaFragment implements IView {
         sr.setCallback(new SetupRequest.Callback() {
             @Override
             public void callback() {
+                ProfileResponse response = null;
                 try {
-                    Session.getInstance().setLoginData((ProfileResponse) sr.get());
+                    response = (ProfileResponse) sr.get();
                 } catch(Exception e) {
                     Log.e(TAG, "Can not save user settings: " + e.getMessage());
                     e.printStackTrace();
+                }
+
+                // logged in with the settings stored; else the user stays here and may finish again
+                if (response != null && "success".equals(response.getStatus())) {
+                    Session.getInstance().setLoginData(response);
+                    Session.getInstance().login();
+                    new StoredPreferences(getActivity()).setFirstLogin(false);
+
+                    mActivity.changeFragment(EFragmentType.startPage);
+                } else {
+                    Utils.alert(Utils.str(R.string.requestError, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());
                 }
             }
         });

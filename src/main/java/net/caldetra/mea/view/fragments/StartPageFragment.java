@@ -157,17 +157,22 @@ public class StartPageFragment extends MeaFragment implements IView, Synchroniza
 
 	private void login() {
 		try {
-			LoginRequest request = new LoginRequest();
-			ProfileResponse res = (ProfileResponse) request.execute(new String[]{ emailInput.getText().toString(), passwordInput.getText().toString() }).get();
-		    if (res != null) {
-		    	if (res.getError() != null && !res.getError().equals("")) {
-		    		loginFail();
-		    	} else {
-		    		loginSuccess(res);
-		    	}
-			} else {
-	    		loginFail();
-			}
+			// the answer comes back on the UI thread
+			LoginRequest request = new LoginRequest() {
+				@Override
+				protected void onPostExecute(ProfileResponse res) {
+				    if (res != null) {
+				    	if (res.getError() != null && !res.getError().equals("")) {
+				    		loginFail();
+				    	} else {
+				    		loginSuccess(res);
+				    	}
+					} else {
+			    		loginFail();
+					}
+				}
+			};
+			request.execute(new String[]{ emailInput.getText().toString(), passwordInput.getText().toString() });
 		} catch (Exception e) {
 			Log.e(TAG, "Error during user login action. User is not logged now.");
 			e.printStackTrace();
