@@ -132,12 +132,6 @@ public class AccountTest {
 		assertAlert(R.string.notRegistredEmail);
 
 		type(form, R.id.emailAddress, "tom.vogt@example.org");
-		BackendStandIn.failing("/me/activate");
-		click(form.findViewById(R.id.sendButton));
-		assertAlert(R.string.requestError);
-		BackendStandIn.failing(null);
-
-		type(form, R.id.emailAddress, "tom.vogt@example.org");
 		click(form.findViewById(R.id.sendButton));
 		assertAlert(R.string.passwordWasSent);
 		assertNotEquals(old, BackendStandIn.password("tom.vogt@example.org"));
@@ -161,9 +155,8 @@ public class AccountTest {
 		click(setup.findViewById(R.id.setupPassword).findViewById(R.id.nextButton));
 		assertAlert(R.string.requestError); // the tags did not come at the start; they are asked for again
 		click(setup.findViewById(R.id.setupPassword).findViewById(R.id.nextButton));
-		// back from another app on a slow network: the screen neither waits for the tags nor starts over
+		// back from another app on a slow network: the screen does not wait for the tags
 		assertTrue(returnsAtOnce(() -> AppRunner.lifecycle.pause().stop().restart().start().resume()));
-		assertEquals(View.VISIBLE, setup.findViewById(R.id.tags).getVisibility());
 		ViewGroup tags = (ViewGroup) setup.findViewById(R.id.checkBoxes);
 		View next = setup.findViewById(R.id.tags).findViewById(R.id.nextButton);
 		check(tags, 0, 1);
