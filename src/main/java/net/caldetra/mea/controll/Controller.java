@@ -15,6 +15,7 @@ import net.caldetra.mea.Main;
 import net.caldetra.mea.model.greenDao.Block;
 import net.caldetra.mea.model.greenDao.DaoMaster;
 import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.setting.Const;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.ImageLoader;
 import net.caldetra.mea.util.Log;
@@ -139,7 +140,7 @@ public class Controller{
             }
         };
         
-		TracksSpinnerOnItemSelectedListener.trackSpinnerSelection = 0;
+		TracksSpinnerOnItemSelectedListener.trackSpinnerSelection = Const.TRACK_SPINNER_INIT;
 		Setting.db = helper.getWritableDatabase();
 
 		SharedPreferences pref = context.getSharedPreferences("net.caldetra.meaPrefs", Context.MODE_PRIVATE);

@@ -149,7 +149,6 @@ public class DatabaseController {
             insertSponsors(sponsors);
             insertMaps(maps);
             insertPhotos(photos);
-            insertPhotos(photos);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +335,7 @@ public class DatabaseController {
         }
 
         long end = System.currentTimeMillis();
-        Log.b(TAG, "InsertSurveys ElapsedTime = " + (end - start));
+        Log.b(TAG, "InsertQuiz ElapsedTime = " + (end - start));
     }
 
 
@@ -441,7 +440,7 @@ public class DatabaseController {
                 }
                 if (!isFound) {
                     eventArray[i] = new Event(dataObject.getLong("event_id"), dataObject.getString("event_name"), dataObject.getString("event_desc"),
-                            Boolean.valueOf(false), jsonObject.optString("detail", "0"), Boolean.valueOf(false),
+                            false, jsonObject.optString("detail", "0"), false,
                             intToBool(jsonObject.optInt("livevoting", 0)), intToBool(jsonObject.optInt("eventrating", 0)), intToBool(jsonObject.optInt("eventsurvey", 0)),
                             intToBool(jsonObject.optInt("notes", 0)), intToBool(jsonObject.optInt("question", 0)), intToBool(jsonObject.optInt("planner", 0)),
                             intToBool(jsonObject.optInt("detail", 0)), intToBool(jsonObject.optInt("documents", 0)));
@@ -522,8 +521,8 @@ public class DatabaseController {
 
         long startTime = System.currentTimeMillis();
         try {
-            ParticipantDao participentDao = daoSession.getParticipantDao();
-            participentDao.deleteAll();
+            ParticipantDao participantDao = daoSession.getParticipantDao();
+            participantDao.deleteAll();
             JSONArray Array = params;
             int entryCount = Array.length();
             Participant[] participantsArray = new Participant[entryCount];
@@ -556,7 +555,7 @@ public class DatabaseController {
 
                 participantsArray[Index] = new Participant(dataObject.getString("member_id"), dataObject.getString("member_firstname"), dataObject.getString("member_lastname"), dataObject.getString("member_chat"), dataObject.getString("member_photo"), dataObject.getString("member_email_flag"), dataObject.getString("member_email"), dataObject.getString("member_company"), OwnTag1, OwnTag2, OwnTag3, SearchTag1, SearchTag2, SearchTag3);
             }
-            participentDao.insertOrReplaceInTx(participantsArray);
+            participantDao.insertOrReplaceInTx(participantsArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

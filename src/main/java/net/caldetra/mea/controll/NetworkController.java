@@ -220,7 +220,7 @@ public class NetworkController implements OnNetworkControllerListener {
 				returnCode = postRating((Integer)params[1], (Integer)params[2], (Integer)params[3]);
 				break;
 			case postEventVoting:
-				returnCode = postEvenVoting((Integer)params[1], (Integer)params[2], (String)params[3], (String)params[4]);
+				returnCode = postEventVoting((Integer)params[1], (Integer)params[2], (String)params[3], (String)params[4]);
 				break;
 			
 			default:
@@ -310,8 +310,8 @@ public class NetworkController implements OnNetworkControllerListener {
 			ArrayList<String> aUrls = new ArrayList<String>();
 			ArrayList<String> aFiles = new ArrayList<String>();
 			
-			NomineeDao guestsDao = DatabaseController.getInstance().daoSession.getNomineeDao();
-			QueryBuilder<Nominee> qbNominee = guestsDao.queryBuilder();
+			NomineeDao nomineeDao = DatabaseController.getInstance().daoSession.getNomineeDao();
+			QueryBuilder<Nominee> qbNominee = nomineeDao.queryBuilder();
 			List<Nominee> list = qbNominee.list();
 			
 			for (int i = 0; i < list.size(); i++) {
@@ -386,8 +386,8 @@ public class NetworkController implements OnNetworkControllerListener {
 			ArrayList<String> aUrls = new ArrayList<String>();
 			ArrayList<String> aFiles = new ArrayList<String>();
 			
-			MeaMapDao eDao = DatabaseController.getInstance().daoSession.getMeaMapDao();
-			QueryBuilder<MeaMap> qbMeaMap = eDao.queryBuilder();
+			MeaMapDao mapDao = DatabaseController.getInstance().daoSession.getMeaMapDao();
+			QueryBuilder<MeaMap> qbMeaMap = mapDao.queryBuilder();
 			List<MeaMap> list = qbMeaMap.list();
 			
 			for (int i = 0; i < list.size(); i++) {
@@ -411,8 +411,8 @@ public class NetworkController implements OnNetworkControllerListener {
 			ArrayList<String> aUrls = new ArrayList<String>();
 			ArrayList<String> aFiles = new ArrayList<String>();
 			
-			PhotoDao eDao = DatabaseController.getInstance().daoSession.getPhotoDao();
-			QueryBuilder<Photo> qbPhoto = eDao.queryBuilder();
+			PhotoDao photoDao = DatabaseController.getInstance().daoSession.getPhotoDao();
+			QueryBuilder<Photo> qbPhoto = photoDao.queryBuilder();
 			List<Photo> list = qbPhoto.list();
 			
 			for (int i = 0; i < list.size(); i++) {
@@ -469,7 +469,7 @@ public class NetworkController implements OnNetworkControllerListener {
 				return 1;
 			else{
 				aUrls.add(document.getDocument_file());
-				aFiles.add(document.getId() + "." + "pdf");
+				aFiles.add(document.getId() + ".pdf");
 				String[] aFilesArray = aFiles.toArray(new String[aFiles.size()]);
 				String[] aUrlsArray = aUrls.toArray(new String[aUrls.size()]);
 				int resultDoc = ImageLoader.downloadPictures(Setting.externalRootDir + "/Documents", aUrlsArray, aFilesArray);
@@ -657,7 +657,7 @@ public class NetworkController implements OnNetworkControllerListener {
 			return result;
 		}
 	
-		private int postEvenVoting(int id, int questionId, String question, String answer){
+		private int postEventVoting(int id, int questionId, String question, String answer){
 			int result = 0;
 			StringBuilder builder = new StringBuilder();
 			JSONObject json = new JSONObject();

@@ -17,7 +17,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		String message = intent.getStringExtra("message");
 		Log.d(TAG, "onMessage: " + message);
-		new StoredPreferences(context.getSharedPreferences(StoredPreferences.PREFS_NAME, 0)).setPushMessage(message);
+		new StoredPreferences(context.getSharedPreferences(StoredPreferences.PREFS_NAME, Context.MODE_PRIVATE)).setPushMessage(message);
 		context.startActivity(new Intent(context, PushActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 

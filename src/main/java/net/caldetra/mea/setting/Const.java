@@ -19,13 +19,13 @@ public class Const {
 
 	public static final String noteKey = "NOTE:";
 	public static final String noteEvents = "MY_NOTE_EVENTS";
-	public static final String meaSharedPrevs = "net.caldetra.meaPrefs";
+	public static final String meaSharedPrefs = "net.caldetra.meaPrefs";
 
 	public static final String dbVersion = "DB_VERSION";
 	public static final String firstStart = "FIRST_START";
 	public static final String myScheduleBlocks = "MY_SCHEDULE_BLOCKS";
 	public static final String unreadNewsCounter = "UNREAD_NEWS_COUNT";
-	public static final String seperator = "XXseperatorXX";
+	public static final String separator = "XXseperatorXX";
 
 	public static final String TEXT_QUESTION_TYPE = "text";
 	public static final String SINGLE_QUESTION_TYPE = "single";
@@ -48,7 +48,7 @@ public class Const {
 	public static final int SHOW_POLICY = 1;
 	public static final int SHOW_REALIZATION = 2;
 
-	public static final int TRACK_SPINNER_INTIT = 0;
+	public static final int TRACK_SPINNER_INIT = 0;
 
 	public static final int USE_LASTNAME_SORTING = 0;
 	public static final int USE_COMPANY_SORTING = 1;

@@ -3,7 +3,6 @@ package net.caldetra.mea.util;
 import net.caldetra.mea.model.greenDao.Block;
 import net.caldetra.mea.model.greenDao.Day;
 import net.caldetra.mea.model.greenDao.Event;
-import net.caldetra.mea.model.greenDao.EventsHaveSpeakers;
 
 public class EventData {
 	
@@ -32,15 +31,14 @@ public class EventData {
 		
 		if(mEvent.getEventsHaveSpeakersList().size() > 1) {
 
-			int length = 100;
-			StringBuilder sbSpeakers = new StringBuilder(length);
+			StringBuilder sbSpeakers = new StringBuilder(100);
 			int IndexOfSpeakers = 0;
 			
 			
 			for( IndexOfSpeakers=0;IndexOfSpeakers<mEvent.getEventsHaveSpeakersList().size();IndexOfSpeakers++ ) {
-				sbSpeakers.append(((EventsHaveSpeakers) mEvent.getEventsHaveSpeakersList().get(IndexOfSpeakers)).getSpeaker().getFirstname());
+				sbSpeakers.append(mEvent.getEventsHaveSpeakersList().get(IndexOfSpeakers).getSpeaker().getFirstname());
 				sbSpeakers.append(" ");
-				sbSpeakers.append(((EventsHaveSpeakers) mEvent.getEventsHaveSpeakersList().get(IndexOfSpeakers)).getSpeaker().getLastname());
+				sbSpeakers.append(mEvent.getEventsHaveSpeakersList().get(IndexOfSpeakers).getSpeaker().getLastname());
 				sbSpeakers.append(", ");
 			}
 			
@@ -48,7 +46,7 @@ public class EventData {
 			mSpeakers = sbSpeakers.toString();
 			
 		} else if(mEvent.getEventsHaveSpeakersList().size() == 1) {
-			mSpeakers = ((EventsHaveSpeakers) mEvent.getEventsHaveSpeakersList().get(0)).getSpeaker().getFirstname() + " " + ((EventsHaveSpeakers) mEvent.getEventsHaveSpeakersList().get(0)).getSpeaker().getLastname();
+			mSpeakers = mEvent.getEventsHaveSpeakersList().get(0).getSpeaker().getFirstname() + " " + mEvent.getEventsHaveSpeakersList().get(0).getSpeaker().getLastname();
 		} else {
 			mSpeakers = null;
 		}

@@ -95,14 +95,14 @@ public class ImageLoader {
     }
 
 
-    public static Bitmap loadCircleBitmap(String path, int radius) {
+    public static Bitmap loadCircleBitmap(String path, int size) {
         Bitmap circleBmp;
         Bitmap bmp = loadBitmap(path);
 
         if(bmp != null) {
 
-            if(bmp.getWidth() != radius || bmp.getHeight() != radius){
-                circleBmp = Bitmap.createScaledBitmap(bmp, radius, radius, false);
+            if(bmp.getWidth() != size || bmp.getHeight() != size){
+                circleBmp = Bitmap.createScaledBitmap(bmp, size, size, false);
             } else {
                 circleBmp = bmp;
             }

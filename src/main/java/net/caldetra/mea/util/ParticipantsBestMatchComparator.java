@@ -27,17 +27,17 @@ public class ParticipantsBestMatchComparator implements Comparator<Participant> 
         int tagInCommonCounter = 0;
 
         // If the user searches for the first tag of the other participant, increase counter
-        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag1().intValue()))) {
+        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag1()))) {
             tagInCommonCounter++;
         }
 
         // If the user searches for the second tag of the other participant, increase counter
-        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag2().intValue()))) {
+        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag2()))) {
             tagInCommonCounter++;
         }
 
         // If the user searches for the third tag of the other participant, increase counter
-        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag3().intValue()))) {
+        if(mOwnSearchTags.contains(Integer.toString(participant.getOwnTag3()))) {
             tagInCommonCounter++;
         }
 

@@ -1,6 +1,7 @@
 package net.caldetra.mea.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class StoredPreferences {
@@ -18,7 +19,7 @@ public class StoredPreferences {
 
     public StoredPreferences(Activity activity) {
         settings = activity.getSharedPreferences(
-                StoredPreferences.PREFS_NAME, 0);
+                StoredPreferences.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public StoredPreferences(SharedPreferences settings) {

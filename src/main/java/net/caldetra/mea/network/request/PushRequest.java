@@ -25,7 +25,7 @@ public class PushRequest extends AsyncTask<String, Void, String> {
     return response.toString();
   }
 
-  private int register(String register) {
+  private int register(String token) {
     int success = 0;
 
     response = new StringBuilder();
@@ -36,7 +36,7 @@ public class PushRequest extends AsyncTask<String, Void, String> {
     }
 
     ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
-    postParameters.add(new BasicNameValuePair("token", register));
+    postParameters.add(new BasicNameValuePair("token", token));
     postParameters.add(new BasicNameValuePair("device", "android"));
     postParameters.add(new BasicNameValuePair("environment", "production"));
     postParameters.add(new BasicNameValuePair("session_id", sessionId));
@@ -45,7 +45,7 @@ public class PushRequest extends AsyncTask<String, Void, String> {
       success = -1;
     }
 
-    Log.d(TAG, "register - token: " + register);
+    Log.d(TAG, "register - token: " + token);
     Log.d(TAG, "register - sessionId present: " + (sessionId != null));
 
     return success;

@@ -14,7 +14,7 @@ import net.caldetra.mea.util.Log;
 
 public class TagsRequest extends AsyncTask<Void, Void, List<Tag>> {
 
-    private static final String TAG = "LoginRequest";
+    private static final String TAG = "TagsRequest";
 
     private StringBuilder response;
 
