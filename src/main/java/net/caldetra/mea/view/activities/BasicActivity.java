@@ -23,6 +23,7 @@ import net.caldetra.mea.controll.IView;
 import net.caldetra.mea.controll.IViewHandler;
 import net.caldetra.mea.controll.NetworkController;
 import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.setting.Const;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.Log;
 import net.caldetra.mea.view.adapter.MeaFragmentPagerAdapter;
@@ -108,7 +109,7 @@ public abstract class BasicActivity extends FragmentActivity implements IViewHan
 		if (backButtonHandler != null) {
 			backButtonHandler.backButtonPressed();
 		} else {
-			if (mPager.getCurrentItem() == 0) {
+			if (mPager.getCurrentItem() == Const.MAIN_CONTENT_POSITION) {
 				TextView titleBackButton = (TextView) findViewById(R.id.titleLeftButton);
 				WebView wV = (WebView) findViewById(R.id.meaWebView);
 				if (wV != null && wV.canGoBack()) {
@@ -144,10 +145,10 @@ public abstract class BasicActivity extends FragmentActivity implements IViewHan
 	@SuppressWarnings("ucd")
 	public void menuButtonClick(View view) {
 		Log.d(TAG, "menuButtonClick");
-		if (mPager.getCurrentItem() == 0) {
-			mPager.setCurrentItem(1);
+		if (mPager.getCurrentItem() == Const.MAIN_CONTENT_POSITION) {
+			mPager.setCurrentItem(Const.MENU_POSITION);
 		} else {
-			mPager.setCurrentItem(0);
+			mPager.setCurrentItem(Const.MAIN_CONTENT_POSITION);
 		}
 	}
 
@@ -280,8 +281,8 @@ public abstract class BasicActivity extends FragmentActivity implements IViewHan
 		ft.replace(R.id.mainView, fragment);
 		ft.commit();
 
-		if (mPager.getCurrentItem() != 0) {
-			mPager.setCurrentItem(0);
+		if (mPager.getCurrentItem() != Const.MAIN_CONTENT_POSITION) {
+			mPager.setCurrentItem(Const.MAIN_CONTENT_POSITION);
 		}
 
 	}

@@ -15,9 +15,9 @@ public class PushActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         StoredPreferences prefs = new StoredPreferences(this);
-        String string = prefs.getPushMessage();
+        String message = prefs.getPushMessage();
 
-        Utils.alert(Utils.str(R.string.hint, this), string, Utils.str(R.string.ok, this), new DialogInterface.OnClickListener() {
+        Utils.alert(Utils.str(R.string.hint, this), message, Utils.str(R.string.ok, this), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -20,9 +20,9 @@ public class AnswerAdapter extends ArrayAdapter<Answer> {
 
 	private ArrayList<Answer> answers = new ArrayList<Answer>();
 
-	public AnswerAdapter(Context context, int textViewResourceId, List<Answer> countryList) {
-		super(context, textViewResourceId, countryList);
-		this.answers.addAll(countryList);
+	public AnswerAdapter(Context context, int textViewResourceId, List<Answer> answerList) {
+		super(context, textViewResourceId, answerList);
+		this.answers.addAll(answerList);
 		this.context = context;
 	}
 

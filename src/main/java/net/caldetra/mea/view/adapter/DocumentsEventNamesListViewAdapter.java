@@ -78,7 +78,7 @@ public class DocumentsEventNamesListViewAdapter extends ArrayAdapter<String> imp
 
         DocumentDao documentDao = DatabaseController.getInstance().daoSession.getDocumentDao();
         QueryBuilder<Document> qb = documentDao.queryBuilder();
-        qb.where(net.caldetra.mea.model.greenDao.DocumentDao.Properties.Event_name.eq(item));
+        qb.where(DocumentDao.Properties.Event_name.eq(item));
         final List<Document> documents = qb.list();
 
 

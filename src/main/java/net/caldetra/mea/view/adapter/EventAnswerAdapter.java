@@ -20,9 +20,9 @@ public class EventAnswerAdapter extends ArrayAdapter<EventAnswer> {
 
 	private ArrayList<EventAnswer> answers = new ArrayList<EventAnswer>();
 
-	public EventAnswerAdapter(Context context, int textViewResourceId, List<EventAnswer> countryList) {
-		super(context, textViewResourceId, countryList);
-		this.answers.addAll(countryList);
+	public EventAnswerAdapter(Context context, int textViewResourceId, List<EventAnswer> answerList) {
+		super(context, textViewResourceId, answerList);
+		this.answers.addAll(answerList);
 		this.context = context;
 	}
 

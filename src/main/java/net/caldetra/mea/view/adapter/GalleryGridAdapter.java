@@ -67,7 +67,7 @@ public class GalleryGridAdapter extends BaseAdapter {
             imageView = (ImageView) convertView;
         }
 
-        final Photo photo = (Photo)photos.get(position);
+        final Photo photo = photos.get(position);
 
         Bitmap bitmap = ImageLoader.loadBitmap(Setting.rootDir + "/Photos/" + photo.getId() + ".jpg");
         if (bitmap != null)

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import net.caldetra.mea.setting.Const;
 import net.caldetra.mea.view.fragments.MainMenuFragment;
 import net.caldetra.mea.view.fragments.StartPageFragment;
 
@@ -25,11 +26,11 @@ public class MeaFragmentPagerAdapter extends FragmentStatePagerAdapter {
         Fragment ret = null;
 
         switch (position) {
-            case 0:
+            case Const.MAIN_CONTENT_POSITION:
                 ret = content;
                 break;
 
-            case 1:
+            case Const.MENU_POSITION:
                 ret = menu;
                 break;
         }

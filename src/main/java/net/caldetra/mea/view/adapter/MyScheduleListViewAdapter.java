@@ -63,7 +63,7 @@ public class MyScheduleListViewAdapter extends BaseAdapter{
 		
 		ScheduleEntryDao scheduleEntryDao = DatabaseController.getInstance().daoSession.getScheduleEntryDao();
 		QueryBuilder<ScheduleEntry> qbScheduleEntry = scheduleEntryDao.queryBuilder();
-		List<ScheduleEntry> entryList = (List<ScheduleEntry>) qbScheduleEntry.list();
+		List<ScheduleEntry> entryList = qbScheduleEntry.list();
 		DayDao dayDao = DatabaseController.getInstance().daoSession.getDayDao();
 		BlockDao blockDao = DatabaseController.getInstance().daoSession.getBlockDao();
 		EventDao eventDao = DatabaseController.getInstance().daoSession.getEventDao();

@@ -39,8 +39,8 @@ public class NomineesExpandableListAdapter extends BaseExpandableListAdapter{
 	}
 	
 	@Override
-	public Nominee getChild(int groupPosition, int childPosititon) {
-		return this.nomineeHashMap.get(this.categoriesStringList.get(groupPosition)).get(childPosititon);
+	public Nominee getChild(int groupPosition, int childPosition) {
+		return this.nomineeHashMap.get(this.categoriesStringList.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class NomineesExpandableListAdapter extends BaseExpandableListAdapter{
 					
 				}
 			});
-		};
+		}
 		convertView.setTag(nominee);
 		
 		TextView nomineeNameTv = (TextView) convertView.findViewById(R.id.nomineeNameText);

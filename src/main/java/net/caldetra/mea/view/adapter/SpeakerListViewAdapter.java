@@ -35,7 +35,6 @@ public class SpeakerListViewAdapter extends BaseAdapter {
     private List<Speaker> speakers;
     private SpeakerComparator speakerComp;
     private FragmentManager fragmentManager;
-    int i = 0;
 
 
     public SpeakerListViewAdapter(Activity activity, int layResId, FragmentManager fm) {

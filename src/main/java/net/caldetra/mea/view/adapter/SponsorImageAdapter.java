@@ -91,7 +91,7 @@ public class SponsorImageAdapter extends BaseAdapter {
     private List<Sponsor> filterSponsors(String mFilter) {
         sponsorDao = DatabaseController.getInstance().daoSession.getSponsorDao();
         QueryBuilder<Sponsor> qb = sponsorDao.queryBuilder();
-        if(mFilter.equals("All") == false){
+        if(!mFilter.equals("All")){
             qb.where(SponsorDao.Properties.Category.eq(mFilter.toLowerCase()));
         }
         qb.orderAsc(SponsorDao.Properties.Sort);

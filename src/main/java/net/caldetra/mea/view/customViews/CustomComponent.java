@@ -51,13 +51,13 @@ public abstract class CustomComponent extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.Button);
 
-        CharSequence labelAtributte = arr.getString(0);
+        CharSequence labelAttribute = arr.getString(R.styleable.Button_label);
         label = (MeaRegularTextView) layout.findViewById(R.id.label);
 
-        if (labelAtributte != null)
-            label.setText(labelAtributte);
+        if (labelAttribute != null)
+            label.setText(labelAttribute);
 
-        setBorders(arr.getInteger(1, 0));
+        setBorders(arr.getInteger(R.styleable.Button_border, BORDER_NONE));
 
 
         arr.recycle();
