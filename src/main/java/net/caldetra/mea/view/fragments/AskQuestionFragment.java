@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.caldetra.mea.GA;
@@ -48,7 +47,7 @@ public class AskQuestionFragment extends MeaFragment implements IView, OnNetwork
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d(TAG, "onCreateView");
-		return (LinearLayout) inflater.inflate(R.layout.ask_a_question, container, false);
+		return inflater.inflate(R.layout.ask_a_question, container, false);
 	}
 
 	@Override
@@ -95,9 +94,9 @@ public class AskQuestionFragment extends MeaFragment implements IView, OnNetwork
 	}
 
 	@Override
-	public void onNetworkTaskFinished(EEventType typeOfNetworkEvent, Object... panqData) {
+	public void onNetworkTaskFinished(EEventType typeOfNetworkEvent, Object... data) {
 		if (typeOfNetworkEvent == EEventType.postQuestion) {
-			if (((String) panqData[0]).equals("0")) {
+			if (((String) data[0]).equals("0")) {
 				displayStatusMessage(Utils.str(R.string.questionSent, getActivity()));
 				handleBackButton();
 			} else {
@@ -111,7 +110,7 @@ public class AskQuestionFragment extends MeaFragment implements IView, OnNetwork
 	}
 
 	@Override
-	public void onNetworkResultUpdated(EEventType type, Object... panqData) {
+	public void onNetworkResultUpdated(EEventType type, Object... data) {
 	}
 
 	@Override

@@ -107,8 +107,8 @@ public class CurrentSessionsFragment extends MeaFragment implements IView {
 	    	    		String[] start = tempBlock.getStart().split(":");
 	    	    		String[] end = tempBlock.getEnd().split(":");
 	    	    		
-    	    			boolean eventStarted = Integer.parseInt(start[0] + start[1]) <= (hour * 100) + minute ? true : false;
-    	    			boolean eventNotEnded = Integer.parseInt(end[0] + end[1]) > (hour * 100) + minute ? true : false;
+    	    			boolean eventStarted = Integer.parseInt(start[0] + start[1]) <= (hour * 100) + minute;
+    	    			boolean eventNotEnded = Integer.parseInt(end[0] + end[1]) > (hour * 100) + minute;
     	    			
 	    	    		if(eventStarted && eventNotEnded){
 	    	    			//Add block to blockList

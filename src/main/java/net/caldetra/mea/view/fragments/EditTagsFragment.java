@@ -92,7 +92,7 @@ public class EditTagsFragment extends MeaFragment implements IView, BackButtonLi
 	@Override
 	public void backButtonPressed() {
 		Log.d(TAG, "backButtonPressed");
-		if (getSelectedTagsCount(myTags) + getSelectedTagsCount(searchedTags) == 3 * 2) {
+		if (getSelectedTagsCount(myTags) + getSelectedTagsCount(searchedTags) == MAX_SELECTED_TAG_COUNT * 2) {
 			Log.d(TAG, "backButtonPressed - store tags");
 			Session session = Session.getInstance();
 			session.getLoginData().getProfile().setHasTags(getTags(myTags));
@@ -143,7 +143,7 @@ public class EditTagsFragment extends MeaFragment implements IView, BackButtonLi
 	        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 	            @Override
 	            public void onCheckedChanged(CompoundButton btn, boolean status) {
-	            	if (status && getSelectedTagsCount(tagsLayout) > 3) {
+	            	if (status && getSelectedTagsCount(tagsLayout) > MAX_SELECTED_TAG_COUNT) {
 	            		Utils.alert(Utils.str(R.string.selectOnlyThreeTags, getActivity()), Utils.str(R.string.ok, getActivity()), null, getActivity());	            		
 	            		btn.setChecked(false);
 	            	}
@@ -156,11 +156,11 @@ public class EditTagsFragment extends MeaFragment implements IView, BackButtonLi
 	}
 	
 	private void setTextColor(CheckBox checkBox) {
-        int colorId = getActivity().getResources().getColor(R.color.mainColor);
+        int color = getActivity().getResources().getColor(R.color.mainColor);
         if (checkBox.isChecked()) {
-            colorId = getActivity().getResources().getColor(R.color.contrastColor);
+            color = getActivity().getResources().getColor(R.color.contrastColor);
         }
-        checkBox.setTextColor(colorId);
+        checkBox.setTextColor(color);
 	}
 	
 	private void checkBackButtonVisibility() {

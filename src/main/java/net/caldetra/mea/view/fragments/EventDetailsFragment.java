@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,6 @@ import net.caldetra.mea.controll.NetworkController;
 import net.caldetra.mea.controll.OnNetworkControllerListener;
 import net.caldetra.mea.model.greenDao.Block;
 import net.caldetra.mea.model.greenDao.Day;
-import net.caldetra.mea.model.greenDao.DayDao;
 import net.caldetra.mea.model.greenDao.Document;
 import net.caldetra.mea.model.greenDao.DocumentDao;
 import net.caldetra.mea.model.greenDao.Event;
@@ -77,7 +77,6 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
 
     private boolean mComingFromList = false;
     private Resources resources;
-    private int dayPointer;
 
     // GUI Variables
     private RatingBar ratingBar;
@@ -139,13 +138,9 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
 
         enableBackButton();
 
-        NetworkController.getInstance().setListener(this);
         NetworkController networkController = NetworkController.getInstance();
         networkController.setListener(this);
 
-        DayDao dayDao = DatabaseController.getInstance().daoSession.getDayDao();
-        QueryBuilder qbDayDao = dayDao.queryBuilder();
-        List<Day> days = qbDayDao.list();
         Day day = mDay;
 
         List<Speaker> speakersList = new ArrayList();
@@ -269,7 +264,7 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
 
     private void adjustRatingbarHeight(RatingBar ratingBar) {
         BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inTargetDensity = 160; // baseline (mdpi) density
+        o.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT; // baseline (mdpi) density
         Bitmap bmp = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.star, o);
         int h = bmp.getHeight();
 
@@ -305,8 +300,7 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
 
                     Bundle bundle = new Bundle();
                     fragment.setArguments(bundle);
-                    final Long eventId = mEvent.getId();
-                    bundle.putLong("eventId", eventId);
+                    bundle.putLong(EventSurveyFragment.EVENT_ID, mEvent.getId());
 
 
                     ft.replace(R.id.mainView, fragment);
@@ -562,11 +556,11 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
         ratingBar.setRating(ratingValue);
 
         // the rating id is fixed to 1
-        int evenId = (int)mEvent.getId();
+        int eventId = (int)mEvent.getId();
         int ratingId = 1;
 
         NetworkController networkController = NetworkController.getInstance();
-        networkController.HandleRequest(EEventType.postRating, ratingId, evenId , ratingValue);
+        networkController.HandleRequest(EEventType.postRating, ratingId, eventId , ratingValue);
 
     }
 
@@ -576,16 +570,16 @@ public class EventDetailsFragment extends MeaFragment implements IView, OnNetwor
     }
 
     @Override
-    public void onNetworkResultUpdated(EEventType type, Object... panqData) {
+    public void onNetworkResultUpdated(EEventType type, Object... data) {
 
     }
 
     @Override
-    public void onNetworkTaskFinished(EEventType typeOfNetworkEvent, Object... panqData) {
+    public void onNetworkTaskFinished(EEventType typeOfNetworkEvent, Object... data) {
 
         if (typeOfNetworkEvent == EEventType.postRating) {
-            Log.d(TAG, (String)panqData[0]);
-            if (((String)panqData[0]).equals("0")){
+            Log.d(TAG, (String)data[0]);
+            if (((String)data[0]).equals("0")){
 
                 this.mEvent.setIsRated(true);
                 EventDao eventDao = DatabaseController.getInstance().daoSession.getEventDao();

@@ -112,7 +112,7 @@ public class EventSurveyFragment extends AbstractSurveyFragment {
                         questionWithAnswers.put(getCurrentQuestion(), answers);
 
                 }
-                goToPreviosQuestion();
+                goToPreviousQuestion();
             }
         });
         // Get the layouts to add / remove them depending the current survey situation
@@ -156,7 +156,7 @@ public class EventSurveyFragment extends AbstractSurveyFragment {
         super.onPause();
     }
 
-    private void goToPreviosQuestion() {
+    private void goToPreviousQuestion() {
         int currentQuestionIndex = questions.indexOf(currentQuestion);
         // prevent negative indices
         if(--currentQuestionIndex < 0){
@@ -327,7 +327,7 @@ public class EventSurveyFragment extends AbstractSurveyFragment {
         // enable the next button only while an answer is checked
         answerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //check if a checkbox is selected. If one is selected, then allow next button click
                 if (hasCheckedItem()) {
                     setNextButtonEnabled(true);

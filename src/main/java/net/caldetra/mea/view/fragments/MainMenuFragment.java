@@ -16,6 +16,7 @@ import android.widget.TextView;
 import net.caldetra.mea.Main;
 import net.caldetra.mea.controll.Controller;
 import net.caldetra.mea.qlik.R;
+import net.caldetra.mea.setting.Const;
 import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.view.activities.BasicActivity;
 
@@ -63,8 +64,8 @@ public class MainMenuFragment extends MeaFragment {
                 ft.replace(R.id.mainView, fragment);
                 ft.commit();
                 BasicActivity ba = (BasicActivity) getActivity();
-                if (ba.mPager.getCurrentItem() != 0){
-                    ba.mPager.setCurrentItem(0);
+                if (ba.mPager.getCurrentItem() != Const.MAIN_CONTENT_POSITION){
+                    ba.mPager.setCurrentItem(Const.MAIN_CONTENT_POSITION);
                 }
             }
         });	    
@@ -94,8 +95,8 @@ public class MainMenuFragment extends MeaFragment {
 				ft.addToBackStack("notices");
 				ft.commit();
 				BasicActivity ba = (BasicActivity) getActivity();
-				if (ba.mPager.getCurrentItem() != 0){
-					ba.mPager.setCurrentItem(0);
+				if (ba.mPager.getCurrentItem() != Const.MAIN_CONTENT_POSITION){
+					ba.mPager.setCurrentItem(Const.MAIN_CONTENT_POSITION);
 				}
 			}
 		});
@@ -115,8 +116,8 @@ public class MainMenuFragment extends MeaFragment {
 				ft.addToBackStack("schedule");
 				ft.commit();
 				BasicActivity ba = (BasicActivity) getActivity();
-				if (ba.mPager.getCurrentItem() != 0){
-					ba.mPager.setCurrentItem(0);
+				if (ba.mPager.getCurrentItem() != Const.MAIN_CONTENT_POSITION){
+					ba.mPager.setCurrentItem(Const.MAIN_CONTENT_POSITION);
 				}
 			}
 		});
@@ -136,7 +137,7 @@ public class MainMenuFragment extends MeaFragment {
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse("http://www.studio-site.example/");
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			}
 		});

@@ -44,7 +44,7 @@ public class MyNoticesFragment extends MeaFragment implements IView{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		Log.d("Mea MyNoticesFragment", "onCreateView");
+		Log.d(TAG, "onCreateView");
 		this.mNoticesList = new ArrayList<NoticesData>();
 		this.database = DatabaseController.getInstance();
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.my_notices, container, false);
@@ -79,7 +79,7 @@ public class MyNoticesFragment extends MeaFragment implements IView{
 
 			htmlBuilder.append("<small>")
 			.append("<p>")
-			.append(this.mNoticesList.get(IndexForNotices).mEventDesc)
+			.append(this.mNoticesList.get(IndexForNotices).mNote)
 			.append("</p>")
 			.append("</small>");
 		}
@@ -90,9 +90,9 @@ public class MyNoticesFragment extends MeaFragment implements IView{
 				.append(" <a href=\"http://www.conference-planner.example/\">conference-planner.example</a>")
 				.append("</p>").append("</small>");
 		
-		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ihre Notizen der Mobile Event App");
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(htmlBuilder.toString()));
+		final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ihre Notizen der Mobile Event App");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlBuilder.toString()));
 		emailIntent.setType("text/html");
 		this.startActivity(Intent.createChooser(emailIntent, "Sende E-Mail..."));
 	}
@@ -175,11 +175,11 @@ public class MyNoticesFragment extends MeaFragment implements IView{
 	private class NoticesData {
 		
 		public String mEventName;
-		public String mEventDesc;
+		public String mNote;
 		
-		public NoticesData(String eventName, String eventDesc){
+		public NoticesData(String eventName, String note){
 			this.mEventName= eventName;
-			this.mEventDesc= eventDesc;
+			this.mNote= note;
 			
 		}
 	}

@@ -70,14 +70,14 @@ public class MyScheduleFragment extends MeaFragment implements IView{
 		daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> adpterView, View view,
+			public void onItemSelected(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				selectedDay = (Day)daySpinner.getSelectedItem();
 				fillBlocks();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> adpterView) {
+			public void onNothingSelected(AdapterView<?> adapterView) {
 				selectedDay = days.get(0);
 			}
 		});
@@ -114,7 +114,7 @@ public class MyScheduleFragment extends MeaFragment implements IView{
 			List<Track> trackList = selectedDay.getTrackList();
 			if (!trackList.isEmpty()){
 				// Blocks of the track selected in the tracks spinner
-				Track track = trackList.get(TracksSpinnerOnItemSelectedListener.trackSpinnerSelection != 0 ? TracksSpinnerOnItemSelectedListener.trackSpinnerSelection : 0);
+				Track track = trackList.get(TracksSpinnerOnItemSelectedListener.trackSpinnerSelection);
 				List<TracksHaveBlocks> tracksHaveBlocksList = track.getTracksHaveBlocksList();
 				String myScheduleBlocks = prefs.getString("MY_SCHEDULE_BLOCKS", "XXseperatorXX");
 				String[] myScheduleBlocksParsed = myScheduleBlocks.split("XXseperatorXX");
@@ -146,9 +146,9 @@ public class MyScheduleFragment extends MeaFragment implements IView{
 					LinearLayout scheduleBlock = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.schedule_block, blockLayout, false);	
 					scheduleBlock.setTag(blocks[i]);
 					TextView scheduleTitle = (TextView) scheduleBlock.findViewById(R.id.myScheduleTitle);
-					scheduleTitle.setText(String.valueOf(Utils.parseScheduleTime(b.getStart()) +
+					scheduleTitle.setText(Utils.parseScheduleTime(b.getStart()) +
 							" - " + Utils.parseScheduleTime(b.getEnd()) +
-							" | " + b.getRoom()));
+							" | " + b.getRoom());
 					
 					TextView scheduleText = (TextView) scheduleBlock.findViewById(R.id.myScheduleText);
 					scheduleText.setText(b.getEventsHaveBlocksList().get(0).getEvent().getName());

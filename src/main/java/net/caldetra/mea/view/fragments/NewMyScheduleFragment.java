@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import net.caldetra.mea.GA;
@@ -31,7 +30,7 @@ public class NewMyScheduleFragment extends MeaFragment implements IView {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		Log.d(mTAG, "onCreateView");
 		mFragmentManager = getFragmentManager();
-		return (LinearLayout) inflater.inflate(R.layout.new_my_schedule, container, false);
+		return inflater.inflate(R.layout.new_my_schedule, container, false);
 	}
 
 

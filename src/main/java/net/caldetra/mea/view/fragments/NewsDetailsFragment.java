@@ -72,10 +72,10 @@ public class NewsDetailsFragment extends MeaFragment implements IView {
         		getActivity().getLayoutInflater().inflate(R.layout.news_details_content, detailContent, false);
 
         String newsTimestamp = mNews.getTimestamp();
-		SimpleDateFormat formatWithoutTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date timestamp = null;
 		try {
-			timestamp = formatWithoutTime.parse(newsTimestamp);
+			timestamp = timestampFormat.parse(newsTimestamp);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

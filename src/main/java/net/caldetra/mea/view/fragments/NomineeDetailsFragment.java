@@ -47,7 +47,7 @@ public class NomineeDetailsFragment extends MeaFragment implements IView{
 	public View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
-			Bundle saveIstanceState) {
+			Bundle savedInstanceState) {
 
 		return inflater.inflate(R.layout.nominee_details, container , false);
 	}
@@ -85,7 +85,7 @@ public class NomineeDetailsFragment extends MeaFragment implements IView{
 			originalWidth = bitm.getWidth();
 			ratio = originalWidth / originalHeight;
 			width = mResources.getDimension(R.dimen.nomineeImageWidth);
-			height = (float) (width / ratio);
+			height = width / ratio;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) width, (int) height); 
 			nomineeImage.setLayoutParams(params);
 			nomineeImage.setImageBitmap(bitm); 

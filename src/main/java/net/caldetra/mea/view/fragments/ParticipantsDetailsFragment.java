@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -74,7 +73,7 @@ public class ParticipantsDetailsFragment extends MeaFragment implements IView {
 		mOwnSearchTags = mCurrentSession.getLoginData().getProfile().getSearchTags();
 		
 		mTagList = initTagList();
-		return (LinearLayout) inflater.inflate(R.layout.participants_detail , container , false);
+		return inflater.inflate(R.layout.participants_detail , container , false);
 	}
 
 	@Override

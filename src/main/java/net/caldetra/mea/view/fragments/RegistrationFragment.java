@@ -119,7 +119,7 @@ public class RegistrationFragment extends MeaFragment implements IView {
 								}else{
 									// check if error message is set
 									if(res.getError() != null && !res.getError().isEmpty()){
-										displayAlreadyRegistredDialog(res);
+										displayAlreadyRegisteredDialog(res);
 									} else {
 										alert(str(R.string.requestError), str(R.string.backToInput), null);
 									}
@@ -161,7 +161,7 @@ public class RegistrationFragment extends MeaFragment implements IView {
 		super.onStart();
 	}
 	
-	private void displayAlreadyRegistredDialog(Response response){
+	private void displayAlreadyRegisteredDialog(Response response){
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(response.getMessage())
@@ -171,8 +171,8 @@ public class RegistrationFragment extends MeaFragment implements IView {
 						goToForgotPasswordPage();
 					}
 				});
-		AlertDialog successDialog = builder.create();
-		successDialog.show();
+		AlertDialog alreadyRegisteredDialog = builder.create();
+		alreadyRegisteredDialog.show();
 
 	}
 

@@ -1,6 +1,7 @@
 package net.caldetra.mea.view.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class ScheduleFragment extends MeaFragment implements IView{
             setStartDayAndTrack("2014-09-23", "Qlik Activities");
         }
         
-        return (LinearLayout) inflater.inflate(R.layout.schedule, container, false);
+        return inflater.inflate(R.layout.schedule, container, false);
     }
 
 	@Override
@@ -131,14 +132,14 @@ public class ScheduleFragment extends MeaFragment implements IView{
 	}
 	
 	private void fillPopUpMenu() {
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout popupLayout = (LinearLayout)layoutInflater.inflate(R.layout.schedule_track_menu, mContainer, false);
 		
         for (int IndexForTracks = 0; IndexForTracks < mSelectedDay.getTrackList().size(); IndexForTracks++) {
         	final int trackNumber = IndexForTracks;
         	LinearLayout itemLayout = (LinearLayout)layoutInflater.inflate(R.layout.schedule_track_menu_item, mContainer, false);
         	TextView track = (TextView) itemLayout.findViewById(R.id.trackTextView);
-        	View divider = (View) itemLayout.findViewById(R.id.trackDivider);
+        	View divider = itemLayout.findViewById(R.id.trackDivider);
         	track.setText(mSelectedDay.getTrackList().get(IndexForTracks).getName());
         	track.setOnClickListener(new View.OnClickListener() {
 				

@@ -142,7 +142,7 @@ public class SettingsFragment extends MeaFragment implements IView {
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(i, IMAGE_PICKER_SELECT);
 			}
 		});
@@ -255,7 +255,7 @@ public class SettingsFragment extends MeaFragment implements IView {
 				if (bitmap == null) {
 					Log.e(TAG, "Con not open image.");
 				} else {
-					inserBitmapToImage(bitmap);
+					insertBitmapToImage(bitmap);
 					imageChanged = true;
 					enableSaveButton();
 				}
@@ -264,7 +264,7 @@ public class SettingsFragment extends MeaFragment implements IView {
 	}
 
 	// Scales the bitmap down so that its longer side is at most MAXIMUM_IMAGE_SIZE_PX
-	private void inserBitmapToImage(Bitmap bitmap) {
+	private void insertBitmapToImage(Bitmap bitmap) {
 		int bitmapMaxSize = Math.max(bitmap.getWidth(), bitmap.getHeight());
 		if (bitmapMaxSize > MAXIMUM_IMAGE_SIZE_PX) {
 			double scaleFactor = (double) bitmapMaxSize / (double) MAXIMUM_IMAGE_SIZE_PX;

@@ -399,7 +399,7 @@ public class SetupFragment extends MeaFragment implements IView {
             public void callback() {
                 ProfileResponse response = null;
                 try {
-                    response = (ProfileResponse) sr.get();
+                    response = sr.get();
                 } catch(Exception e) {
                     Log.e(TAG, "Can not save user settings: " + e.getMessage());
                     e.printStackTrace();

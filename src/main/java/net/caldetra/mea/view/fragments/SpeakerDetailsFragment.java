@@ -3,6 +3,7 @@ package net.caldetra.mea.view.fragments;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,12 +126,12 @@ public class SpeakerDetailsFragment extends MeaFragment implements IView {
                     String speakerText = Utils.formatScheduleDate(day.getDay_date()) + " | " +
                             Utils.parseScheduleTime(block.getStart()) + " | " + event.getName();
                     speakerButton.setText(speakerText);
-                    speakerButton.setTextSize(0, getResources().getDimension(R.dimen.mainTextSize));
+                    speakerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mainTextSize));
 
                     if (speakerEvents.getChildCount() == 0) {
-                        speakerButton.setBorders(3);
+                        speakerButton.setBorders(Button.BORDER_BOTH);
                     } else {
-                        speakerButton.setBorders(2);
+                        speakerButton.setBorders(Button.BORDER_BOTTOM);
                     }
 
                     speakerEvents.addView(speakerButton);
@@ -139,8 +140,6 @@ public class SpeakerDetailsFragment extends MeaFragment implements IView {
                         public void onClick(View v) {
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
                             EventDetailsFragment edf = new EventDetailsFragment();
-                            edf.mBlock = block;
-                            edf.setEvent(event);
 
                             Controller controller = Controller.getInstance();
 

@@ -2,6 +2,7 @@ package net.caldetra.mea.view.fragments;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -33,7 +34,6 @@ import net.caldetra.mea.setting.Setting;
 import net.caldetra.mea.util.Log;
 import net.caldetra.mea.util.StoredPreferences;
 import net.caldetra.mea.util.Utils;
-import net.caldetra.mea.view.activities.BasicActivity;
 import net.caldetra.mea.view.customViews.MeaCondensedRegularTextView;
 
 public class StartPageFragment extends MeaFragment implements IView, SynchronizationListener {
@@ -191,17 +191,15 @@ public class StartPageFragment extends MeaFragment implements IView, Synchroniza
 	}
 	
 	private void checkConditions() {
-		StoredPreferences sp = new StoredPreferences(getActivity());
-		BasicActivity actCast = (BasicActivity)this.getActivity();
 		SynchronizationManager.getInstance().setSynchronizationListener(this);
 		SynchronizationManager.getInstance().check();
 	}
 	
 	private void checkFirstLogin(ProfileResponse res) {
 		Profile p = res.getProfile();
-		List<String>ht = p.getHasTags();
-		List<String>st = p.getSearchTags();
-		if(ht != null && ht.size() != 0 && st != null && st.size() != 0) {
+		List<String>hasTags = p.getHasTags();
+		List<String>searchTags = p.getSearchTags();
+		if(hasTags != null && hasTags.size() != 0 && searchTags != null && searchTags.size() != 0) {
 			preferences.setFirstLogin(false);
 			loginSession.login();
 			getView().findViewById(R.id.menuLayout).setVisibility(View.VISIBLE);
@@ -238,7 +236,7 @@ public class StartPageFragment extends MeaFragment implements IView, Synchroniza
         StoredPreferences pref = new StoredPreferences(getActivity());
         boolean firstSync = pref.isFirstSync();
 
-        if(firstSync == true) {
+        if(firstSync) {
             ProgressDialog pd = new ProgressDialog(getActivity());
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pd.setMessage("Synchronisierung");
@@ -257,7 +255,7 @@ public class StartPageFragment extends MeaFragment implements IView, Synchroniza
             StoredPreferences prefs = new StoredPreferences(getActivity());
             prefs.setFirstSync(false);
 
-            SharedPreferences pref = getActivity().getSharedPreferences("net.caldetra.meaPrefs", getActivity().MODE_PRIVATE);
+            SharedPreferences pref = getActivity().getSharedPreferences("net.caldetra.meaPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = pref.edit();
             e.putInt("DB_VERSION", Setting.dbVersion);
             e.commit();

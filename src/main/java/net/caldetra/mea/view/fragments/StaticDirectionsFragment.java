@@ -67,7 +67,7 @@ public class StaticDirectionsFragment extends MeaFragment implements IView {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
-				intent.setData(android.net.Uri.parse("tel:" + TEL_NUMBER));
+				intent.setData(Uri.parse("tel:" + TEL_NUMBER));
 				if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
 					startActivity(intent);
 				} else {

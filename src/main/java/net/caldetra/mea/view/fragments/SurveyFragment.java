@@ -84,7 +84,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 			@Override
 			public void onClick(View v) {
 				Utils.hideKeyboard(backButtonText, getActivity());
-				goToPreviosQuestion();
+				goToPreviousQuestion();
 			}
 		});
 
@@ -106,7 +106,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 		super.onStart();
 	}
 
-	private void goToPreviosQuestion() {
+	private void goToPreviousQuestion() {
 		currentQuestionIndex--;
 		if (currentQuestionIndex < 0) {
 			currentQuestionIndex = 0;
@@ -144,11 +144,11 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 				public void onClick(View v) {
 					TextView text = (TextView) v;
 
-					Question currentQuestoion = survey.getQuestionList()
+					Question currentQuestion = survey.getQuestionList()
 							.get(currentQuestionIndex);
 					List<Answer> answers = new ArrayList<Answer>();
-					if (currentQuestoion.getType().equals("single")
-							|| currentQuestoion.getType().equals(
+					if (currentQuestion.getType().equals("single")
+							|| currentQuestion.getType().equals(
 									"multiple")) {
 						SparseBooleanArray checked = answerListView
 								.getCheckedItemPositions();
@@ -160,7 +160,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 										.getItemAtPosition(i));
 							}
 						}
-						questionWithAnswers.put(currentQuestoion, answers);
+						questionWithAnswers.put(currentQuestion, answers);
 					}
 					if (text.getText().equals(
 							mResources.getString(R.string.send))) {
@@ -222,7 +222,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 		answerListView.setChoiceMode(choiceMode);
 		answerListView.setAdapter(new AnswerAdapter(getActivity()
 				.getApplicationContext(),
-				net.caldetra.mea.qlik.R.layout.answer_adapter_check, answers));
+				R.layout.answer_adapter_check, answers));
 		for (int i = 0; i < answerListView.getAdapter().getCount(); i++) {
 			if (questionWithAnswers.containsKey(question)) {
 				for (Answer answer : questionWithAnswers.get(question)) {
@@ -237,7 +237,7 @@ public class SurveyFragment extends AbstractSurveyFragment implements
 		answerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int postion, long id) {
+					int position, long id) {
 				if (hasCheckedItem()) {
 					setNextButtonEnabled(true);
 				} else {
