@@ -49,8 +49,8 @@ public class ParticipantsListViewAdapter extends BaseAdapter implements SectionI
 
 	private List<Participant> mParticipantsList;
 	private FragmentManager mFragmentManager;
-	private ParticipantDao mParticipandDao;
-	private QueryBuilder<Participant> mQbParticipand;
+	private ParticipantDao mParticipantDao;
+	private QueryBuilder<Participant> mQbParticipant;
 	private int mSortBy;
 	
 	private AlphabeticalIndexerForStringLists mParticipantsIndexer;
@@ -89,15 +89,15 @@ public class ParticipantsListViewAdapter extends BaseAdapter implements SectionI
 	
 	public void refreshData(){
 		
-		mParticipandDao = DatabaseController.getInstance().daoSession
+		mParticipantDao = DatabaseController.getInstance().daoSession
 				.getParticipantDao();
-		mQbParticipand = mParticipandDao.queryBuilder();
+		mQbParticipant = mParticipantDao.queryBuilder();
 		
 		mOwnSearchTags = Session.getInstance().getLoginData().getProfile()
 				.getSearchTags();
 		mTagList = this.initTagsList();
 		
-		mParticipantsList = mQbParticipand.list();
+		mParticipantsList = mQbParticipant.list();
 		
 	}
 
