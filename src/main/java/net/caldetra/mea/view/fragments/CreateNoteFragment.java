@@ -26,7 +26,7 @@ import net.caldetra.mea.util.Log;
 public class CreateNoteFragment extends MeaFragment implements IView{
 	
 	DatabaseController databaseController;
-	private static final String TAG = "Mea ScheduleFragment";
+	private static final String TAG = "Mea CreateNoteFragment";
 	
 	Setting setting;
 	private static final String BLOCK_ID = "blockId";

@@ -24,7 +24,7 @@ import net.caldetra.mea.view.customViews.MeaRegularTextView;
 
 public class ForgotPasswordFragment extends MeaFragment implements IView {
 
-    protected static final String TAG = null;
+    protected static final String TAG = "ForgotPasswordFragment";
     private MeaRegularTextView sendButton;
     private EditText email;
 

@@ -40,7 +40,7 @@ import net.caldetra.mea.view.adapter.DaySpinnerAdapter;
 import net.caldetra.mea.view.customViews.MeaLightTextView;
 
 public class MyScheduleFragment extends MeaFragment implements IView{
-	private static final String TAG = "ScheduleFragment";
+	private static final String TAG = "MyScheduleFragment";
 	private SharedPreferences prefs;
 	private List<Day> days;
 	private Day selectedDay;

@@ -21,7 +21,7 @@ import net.caldetra.mea.view.customViews.MeaLightTextView;
  */
 public class NewMyScheduleFragment extends MeaFragment implements IView {
 
-	private static final String mTAG = "Mea MyScheduleFragment";
+	private static final String mTAG = "Mea NewMyScheduleFragment";
 	private ListView mEventList;
 	private MyScheduleListViewAdapter mEventAdapter;
 	private FragmentManager mFragmentManager;

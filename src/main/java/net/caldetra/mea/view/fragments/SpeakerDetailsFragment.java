@@ -37,7 +37,7 @@ import net.caldetra.mea.view.customViews.Button;
 
 public class SpeakerDetailsFragment extends MeaFragment implements IView {
 	
-	private final static String TAG = "Mea ExhibitorDetailsFragment";
+	private final static String TAG = "Mea SpeakerDetailsFragment";
 	
 	private final static String SPEAKER_ID = "speakerId";
 
