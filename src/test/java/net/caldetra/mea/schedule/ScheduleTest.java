@@ -173,6 +173,25 @@ public class ScheduleTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void titleBarShowsItsBackAndMenuIconsOnItsColour() {
+		openKeynote();
+		ViewGroup main = (ViewGroup) activity.findViewById(R.id.mainView);
+		View details = main.getChildAt(main.getChildCount() - 1); // over the start page, whose titlebar comes first
+		ViewGroup back = (ViewGroup) details.findViewById(R.id.backButtonLayout);
+		ViewGroup menu = (ViewGroup) details.findViewById(R.id.menuLayout);
+		View bar = (View) back.getParent();
+		Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(drawn));
+		int y = bar.getHeight() / 2;
+		View backIcon = back.findViewById(R.id.backButtonIcon);
+		View menuIcon = menu.findViewById(R.id.titleMenuIcon);
+		assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(backIcon.getLeft() + backIcon.getWidth() / 2, y));
+		assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(menu.getLeft() + menuIcon.getLeft() + menuIcon.getWidth() / 2, y));
+		assertTrue(AppRunner.texts(back).contains("Zurück"));
+	}
+
+	@Test
 	public void questionReachesTheStandInButAnEmptyOneIsNotSent() {
 		int before = BackendStandIn.posts("/eventquestion").size();
 		openKeynote();

@@ -360,7 +360,7 @@ public class SettingsFragment extends MeaFragment implements IView {
 		menuLayout.setClickable(true);
 		menuIcon.setImageResource(R.drawable.close_icon);
 		menuIcon.setColorFilter(getActivity().getResources().getColor(R.color.contrastColor));
-		menuButton.setText("");
+		menuButton.setText(R.string.abort);
 
 		mActivity.setMenuEnabled(false);
 
